@@ -1,0 +1,49 @@
+package cn.welmenix.livepay.view.obj;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.core.LivePayApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Caches one entry view per context class name, so every instance of the same activity class
+ * shares a single view.
+ */
+public class NetworkConfigResetView {
+	private static Map<String,View> newworkConfigResetEntry = new HashMap<String,View>();
+	public static View getNetworkConfigResetEntry(Context context){
+		// A reused entry is detached from its previous parent, because a view can be attached to
+		// only one parent.
+		if(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()) == null){
+			NetworkConfigResetView.newworkConfigResetEntry.put(context.getClass().getName(),View.inflate(context, R.layout.network_config_reset_entry, null));
+		}else if(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).getParent()!=null){
+			((ViewGroup)NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).getParent()).removeView(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()));
+		}
+		// The starting visibility comes from the application-wide connection flag. This needs the
+		// application object to be a LivePayApplication, or the cast fails.
+		if(((LivePayApplication)context.getApplicationContext()).isIS_NETWORK_CONNECTED()){
+			NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.GONE);
+		}else{
+			NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.VISIBLE);
+		}
+	
+		return NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName());
+	}
+	/**
+	 * Only updates an entry that already exists for this context's class. true hides it.
+	 */
+	public static void resetNetworkConfigResetEntryVisibility(Context context,boolean is_network_connected){
+		if(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()) != null){
+			if(is_network_connected){
+				NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.GONE);
+			}else{
+				NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}
