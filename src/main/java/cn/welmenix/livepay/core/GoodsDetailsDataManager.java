@@ -5,6 +5,7 @@ import android.content.Intent;
 import cn.welmenix.livepay.biz.DataServiceofClassification;
 import cn.welmenix.livepay.biz.DataServiceofShoppingCart;
 import cn.welmenix.livepay.biz.i.DataReadyCallBack;
+import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.transmission.model.GoodsDetailsTransimissionEntity.GoodsDetailsEntity;
 import cn.welmenix.livepay.transmission.model.UserOweTransimissionEntity;
 import cn.welmenix.livepay.transmission.model.UserOweTransimissionEntity.UserOweEntity;
@@ -195,7 +196,7 @@ public class GoodsDetailsDataManager {
 		
 		// Each picture URL is this prefix plus one picture id. The list always has five entries in
 		// a fixed order, and a null id field is concatenated as the text "null".
-		String urlPic = "http://203.0.113.10:80/picture?goodsId="
+		String urlPic = LivepayRestClient.BASE_URL + "/picture?goodsId="
 						+goodsDetailsEntity.goodsId+"&picId=";
 		
 		List<String> picList = new ArrayList<String>();

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import cn.welmenix.livepay.biz.DataServiceofShoppingCart;
 import cn.welmenix.livepay.biz.i.DataReadyCallBack;
+import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.show.model.ShoppingCartGoodsEntity;
 import cn.welmenix.livepay.transmission.model.ResultTransmissionEntity;
 import cn.welmenix.livepay.transmission.model.ShoppingCartListTransmissionEntity.ShoppingCartItemEntity;
@@ -251,7 +252,7 @@ public class ShoppingCartManager {
     
     public String[] getSelectedGoodPic() {
         String[] pic = new String[3];
-        String URL = "http://203.0.113.10:80/picture?goodsId=";
+        String URL = LivepayRestClient.BASE_URL + "/picture?goodsId=";
         int count = 0;
         for (String goodId : combineGoods().keySet()) {
             if(count > 2) {

@@ -282,7 +282,6 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
 		
 		if (msg.what == 1) {
 			is_back_pressed = false;
-			((LivePayApplication)getApplicationContext()).applicationTurnOff();
 		}
 		return false;
 		

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.show.model.HorizontalShowEntity;
 import cn.welmenix.livepay.util.ImageLoadingUtil;
 import cn.welmenix.livepay.view.MainActivity;
@@ -81,7 +82,7 @@ public class HorizontalAdapter extends BaseAdapter{
 			
 			String picUrl=list.get(position).getPicPath();
 			// getPicPath is used as the goodsId query value, not as a path.
-			String url="http://203.0.113.10:80/picture?goodsId="+picUrl;
+			String url=LivepayRestClient.BASE_URL + "/picture?goodsId="+picUrl;
 			// The placeholder set above stays visible until this callback swaps in the loaded
 			// bitmap with the same bounds and padding.
 			ImageLoadingUtil.loadBitMap(url, new SimpleImageLoadingListener(){

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.show.model.GoodSketchShowEntity;
 import cn.welmenix.livepay.util.ImageLoadingUtil;
 import cn.welmenix.livepay.view.MainActivity;
@@ -82,7 +83,7 @@ public class SearchListAdapter extends BaseAdapter {
 			String picUrl = list.get(position).getPicPath();
 			// The picture path is appended unencoded as the goodsId query value.
 			String imageUrlStr =
-					"http://203.0.113.10:80/picture?goodsId="+ picUrl;
+					LivepayRestClient.BASE_URL + "/picture?goodsId="+ picUrl;
 			ImageLoadingUtil.loadBitMap(imageUrlStr, 
 					new SimpleImageLoadingListener() {
 				@Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.show.model.ShoppingCartGoodsEntity;
 import cn.welmenix.livepay.util.ImageLoadingUtil;
 
@@ -79,7 +80,7 @@ public class ShoppingCartGoodListViewAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		String baseUrl = "http://203.0.113.10:80/picture?goodsId=";
+		String baseUrl = LivepayRestClient.BASE_URL + "/picture?goodsId=";
 		// The image URL is built from the goods id, and the loader binds the result straight into
 		// this row's image view.
 		String imgPath =  baseUrl + list.get(position).getGoods_id();

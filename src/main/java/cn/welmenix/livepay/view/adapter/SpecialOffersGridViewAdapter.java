@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.show.model.GoodSketchShowEntity;
 import cn.welmenix.livepay.util.ImageLoadingUtil;
 import cn.welmenix.livepay.util.TextViewStrikeThroughModifyUtil;
@@ -123,7 +124,7 @@ public class SpecialOffersGridViewAdapter extends BaseAdapter {
 			viewHolder.iv_obj_pic.setImageResource(R.drawable.pic_default);
 			String picUrl = list.get(position).getPicPath();
 
-			String imageUrlStr = "http://203.0.113.10:80/picture?goodsId="
+			String imageUrlStr = LivepayRestClient.BASE_URL + "/picture?goodsId="
 					+ picUrl;
 			ImageLoadingUtil.loadBitMap(imageUrlStr,
 					new SimpleImageLoadingListener() {

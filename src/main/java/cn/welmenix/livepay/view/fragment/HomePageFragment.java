@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.show.model.GoodSketchShowEntity;
 import cn.welmenix.livepay.show.model.HorizontalShowEntity;
 import cn.welmenix.livepay.view.MainActivity;
@@ -314,23 +315,23 @@ public class HomePageFragment extends Fragment {
 					homePageView.setSOGood1Content(entity1.getText(),
 							                       entity1.getOriginalPrice()!=null?Double.parseDouble(entity1.getOriginalPrice()):0,
 							                       entity1.getSellingPrice() != null ? Double.parseDouble(entity1.getSellingPrice()) : 0, 
-							                       "http://203.0.113.10:80/picture?goodsId="+entity1.getPicPath(),entity1.getTargetPath());
+							                       LivepayRestClient.BASE_URL + "/picture?goodsId="+entity1.getPicPath(),entity1.getTargetPath());
 					GoodSketchShowEntity entity2=(GoodSketchShowEntity)livePayApplication.getHomePageDataManager().getSpecialOffers().get(1);
 					homePageView.setSOGood2Content(entity2.getText(),
 							                       entity2.getOriginalPrice()!=null?Double.parseDouble(entity2.getOriginalPrice()):0,
 							                       entity2.getSellingPrice() != null ? Double.parseDouble(entity2.getSellingPrice()) : 0, 
-							                       "http://203.0.113.10:80/picture?goodsId="+entity2.getPicPath(), entity2.getTargetPath());
+							                       LivepayRestClient.BASE_URL + "/picture?goodsId="+entity2.getPicPath(), entity2.getTargetPath());
 				}else{
 					// only one offer: show it in both slots
 					GoodSketchShowEntity entity1=(GoodSketchShowEntity)livePayApplication.getHomePageDataManager().getSpecialOffers().get(0);
 					homePageView.setSOGood1Content(entity1.getText(),
 							                       entity1.getOriginalPrice()!=null?Double.parseDouble(entity1.getOriginalPrice()):0, 
 							                       entity1.getSellingPrice() != null ? Double.parseDouble(entity1.getSellingPrice()) : 0, 
-							                       "http://203.0.113.10:80/picture?goodsId="+entity1.getPicPath(),entity1.getTargetPath());
+							                       LivepayRestClient.BASE_URL + "/picture?goodsId="+entity1.getPicPath(),entity1.getTargetPath());
 					homePageView.setSOGood2Content(entity1.getText(), 
 												   entity1.getOriginalPrice()!=null?Double.parseDouble(entity1.getOriginalPrice()):0,
 							                       entity1.getSellingPrice() != null ? Double.parseDouble(entity1.getSellingPrice()) : 0, 
-							                       "http://203.0.113.10:80/picture?goodsId="+entity1.getPicPath(), entity1.getTargetPath());
+							                       LivepayRestClient.BASE_URL + "/picture?goodsId="+entity1.getPicPath(), entity1.getTargetPath());
 				}
 			}else if ("refreahSpecialOffersFailed".equals(action)) {
 				// On failure both slots are cleared, as for an empty result.

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.util.ImageLoadingUtil;
 
 /**
@@ -80,7 +81,7 @@ public class OrderDetailView {
 	 * The goods id is appended as-is to a fixed base URL, with no encoding.
 	 */
 	public void setPicShow(String  id){
-		String baseUrl = "http://203.0.113.10:80/picture?goodsId=";
+		String baseUrl = LivepayRestClient.BASE_URL + "/picture?goodsId=";
 		ImageLoadingUtil.loadBitMap(baseUrl+id, picShow);
 	}
 	public void setOrderId(String text){
