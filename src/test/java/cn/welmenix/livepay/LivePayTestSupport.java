@@ -4,11 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import cn.welmenix.livepay.core.LivePayApplication;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -21,6 +25,8 @@ import java.util.concurrent.Callable;
 import livepay.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Shared steps of the tests: the stand-in server, waiting for replies, following the app from one
@@ -99,6 +105,36 @@ public final class LivePayTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Fills in and confirms the sign-in dialog that the app has just opened (the sign-in SDK's
+     * stand-in), then waits until the member is signed in.
+     */
+    public static void signInThroughDialog(String account) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        firstView(dialog.getWindow().getDecorView(), EditText.class).setText(account);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final LivePayApplication application = (LivePayApplication) RuntimeEnvironment.getApplication();
+        waitFor("sign-in of " + account, () -> account.equals(application.getUserManager().isUserLogin().getUserId()));
+    }
+
+    /**
+     * The first view of the type under the view, depth first.
+     */
+    public static <T extends View> T firstView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
