@@ -42,6 +42,7 @@ public class OrderManager {
 	public static final String BROAD_MAKESURE_ORDER_FAILED = "makesureOrderFailed";
 	public static final String BROAD_GET_TN_SUCCESS = "getTnSuccess";
 	public static final String BROAD_GET_TN_FAILED = "getTnFailed";
+	public static final String BROAD_INIT_POS_SUCCESS = "initPosSuccess";
     public static final String BROAD_SET_ORDER_PAYMENT_SUCCESS = "setOrderPaymentSuccess";
     public static final String BROAD_SET_ORDER_PAYMENT_FAILED = "setOrderPaymentFailed";
 
@@ -303,6 +304,42 @@ public class OrderManager {
 							intent.putExtra("tn",
 									((OrderTnTransmissionEntity) newsObj).data.tn);
 							intent.setAction(BROAD_GET_TN_SUCCESS);
+							application.sendBroadcast(intent);
+						} else {
+							Intent intent = new Intent();
+							intent.setAction(BROAD_GET_TN_FAILED);
+							application.sendBroadcast(intent);
+						}
+
+					}
+
+					@Override
+					public void refreshViewByList(List<?> newsList, int pageNum) {
+					}
+				}, params);
+
+	}
+
+	/**
+	 * The POS counterpart of handleUnfinishedOrder: once the server confirms the order awaits
+	 * payment, broadcasts "initPosSuccess" with the extras "orderId" and "tradAmt" as given. The
+	 * failure broadcast is handleUnfinishedOrder's "getTnFailed".
+	 */
+	public void handleUnfinishedOrder_pos(final String orderId, final String tradAmt) {
+		RequestParams params = new RequestParams();
+		params.add("orderId", orderId);
+		DataServiceofOrder.getInstance().getTnByOrderId(
+				new DataReadyCallBack() {
+
+					@Override
+					public void refreshViewByObj(Object newsObj, int pageNum) {
+						if (newsObj != null
+								&& "200"
+										.equals(((OrderTnTransmissionEntity) newsObj).errorCode)) {
+							Intent intent = new Intent();
+							intent.putExtra("orderId", orderId);
+							intent.putExtra("tradAmt", tradAmt);
+							intent.setAction(BROAD_INIT_POS_SUCCESS);
 							application.sendBroadcast(intent);
 						} else {
 							Intent intent = new Intent();

@@ -68,6 +68,7 @@ public class OrderDetailFragment extends Fragment {
                 intent.putExtra("key_label_to_back_stack",true);//to back stack
                 intent.putExtra("repay",true);
                 intent.putExtra("orderId", orderDetailEntity.ORDER_ID);
+                intent.putExtra("tradAmt", orderDetailEntity.TRAD_AMT);
                 ((SubLabelActivity)getActivity()).resetSubLabelActivity(intent);
 			}});
         orderDetailView.setCancelClickListener(new View.OnClickListener() {

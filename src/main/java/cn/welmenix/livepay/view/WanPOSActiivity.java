@@ -1,4 +1,4 @@
-package com.draneza.livepay.view;
+package cn.welmenix.livepay.view;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -16,8 +16,7 @@ import cn.weipass.pos.sdk.Weipos;
 import cn.weipass.pos.sdk.impl.WeiposImpl;
 import cn.weipass.service.bizInvoke.RequestInvoke;
 import cn.weipass.service.bizInvoke.RequestResult;
-
-import com.draneza.livepay.util.CashierSign;
+import cn.welmenix.livepay.util.CashierSign;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -91,6 +90,9 @@ public class WanPOSActiivity extends Activity {
 				} catch (Exception e) {
 	
 				}
+				
+				// 初始化完成后才有服务调用器，在此请求收银
+				requestCashier();
 			}
 
 			@Override
@@ -112,8 +114,6 @@ public class WanPOSActiivity extends Activity {
 				
 			}
 		});
-		
-		requestCashier();
 	}
     
     
@@ -157,7 +157,7 @@ public class WanPOSActiivity extends Activity {
 			Log.i("requestCashier", rst.token + "," + rst.seqNo + ","
 					+ rst.result);
 		
-		RequestResult rr = mBizServiceInvoker.request(req);
+		RequestResult rr = rst;
 		if (rr != null) {
 			String err = null;
 			int errFlag = 0;

@@ -1,4 +1,4 @@
-package com.draneza.livepay.view;
+package cn.welmenix.livepay.view;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,8 +7,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.core.LivePayApplication;
 
-import com.draneza.livepay.core.LivePayApplication;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
@@ -66,7 +66,7 @@ public class WanPOSActivity extends Activity{
 
 				pm.add("orderId", obj.getString("out_trade_no"));//设置订单号
 				pm.add("platformflg", "1");				
-				pm.add("statusCode", "0");//订单状态
+				pm.add("statusCode", "1");//订单状态
 				
 				((LivePayApplication)getApplicationContext()).getOrderManager().setOrderPaymentType(pm);
 				Log.e("testBack", "支付成功");
