@@ -354,13 +354,10 @@ final class Shop {
         return l;
     }
 
-    /** /ConsigneeAddressConnector!addAddress.htm: member_id, receive_name, detail_address, tel or mobile. */
+    /** /ConsigneeAddressConnector!addAddress.htm: member_id, receive_name, detail_address, tel. */
     synchronized Object addAddress(Map<String, String> p) {
         Member m = member(param(p, "member_id"));
-        String name = param(p, "receive_name"), detail = param(p, "detail_address");
-        String tel = p.get("tel") != null && !p.get("tel").trim().isEmpty() ? p.get("tel").trim() : p.get("mobile");
-        if (tel == null || tel.trim().isEmpty()) throw new Fail("400", "missing parameter tel (or mobile)");
-        tel = tel.trim();
+        String name = param(p, "receive_name"), detail = param(p, "detail_address"), tel = param(p, "tel");
         String id = String.valueOf(++addressSeq);
         Map<String, String> a = record(ADDRESS);
         int dash = detail.indexOf('-');
@@ -369,7 +366,7 @@ final class Shop {
         a.put("id", id);
         a.put("isDefault", "0");
         a.put("memberId", m.id);
-        a.put("mobile", p.get("mobile") != null ? p.get("mobile").trim() : tel);
+        a.put("mobile", tel);
         a.put("tel", tel);
         a.put("receiveName", name);
         m.addresses.put(id, a);

@@ -139,12 +139,12 @@ public class ConsigneeAddressManager {
 								((ResultTransmissionEntity)data).errorCode))){
 							deleteSuccessCount++;
 							// On the final reply, the add is given up if any deletion failed.
-							// Otherwise this successful delete issues the add.
+							// Otherwise the final reply issues the add, once.
 							if(deleteActionCount==deleteCount&&deleteSuccessCount<deleteCount){
 								Intent intent = new Intent();
 								intent.setAction(ADD_CON_ADD_FAILED);
 								livePayApplication.sendBroadcast(intent);
-							}else{
+							}else if(deleteActionCount==deleteCount){
 								DataServiceofConsigneeAddress dataServiceofConsigneeAddressInside=
 										DataServiceofConsigneeAddress.getInstance(livePayApplication);
 								dataServiceofConsigneeAddressInside.addConsigneeAddress(new DataReadyCallBack(){

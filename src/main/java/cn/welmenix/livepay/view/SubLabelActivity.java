@@ -195,8 +195,9 @@ public class SubLabelActivity extends ActionBarActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		if (label_fragment instanceof LabelActivityOnKeyDown) {
-			((LabelActivityOnKeyDown)label_fragment).onKeyDownOccur(keyCode, event);
+		if (label_fragment instanceof LabelActivityOnKeyDown
+				&& ((LabelActivityOnKeyDown)label_fragment).onKeyDownOccur(keyCode, event)) {
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 		

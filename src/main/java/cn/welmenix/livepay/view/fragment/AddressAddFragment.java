@@ -87,7 +87,7 @@ public class AddressAddFragment extends Fragment implements LabelActivityOnResul
 					// "B" give "A-B".
 					pair.add(new BasicNameValuePair("detail_address",addressAddView.getAreaShow()+"-"+addressAddView.getDetailAddressInput()));	
 					pair.add(new BasicNameValuePair("platformflg","1"));	
-					pair.add(new BasicNameValuePair("mobile", addressAddView.getTelInput()));
+					pair.add(new BasicNameValuePair("tel", addressAddView.getTelInput()));
 					
 					try {
 						// UTF-8 keeps non-ASCII names and addresses intact in the form body.

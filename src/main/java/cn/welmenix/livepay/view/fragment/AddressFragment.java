@@ -150,7 +150,7 @@ public class AddressFragment extends Fragment{
 					}
 				});
 				commonDialogView.show();
-				return false;
+				return true;
 			}
 		});
 	}
