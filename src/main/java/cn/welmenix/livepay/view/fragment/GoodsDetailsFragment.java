@@ -273,6 +273,8 @@ public class GoodsDetailsFragment extends Fragment {
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 150);
 				LinearLayout linearLayout = (LinearLayout) toast.getView();
+				// 文字Toast不带视图时（Robolectric、系统绘制文字Toast的版本），只显示文字
+				if (linearLayout != null) {
 				linearLayout.setGravity(Gravity.CENTER);
 				ImageView imageCodeProject = new ImageView(getActivity());
 				imageCodeProject.setImageResource(R.drawable.app_toast_hook);
@@ -281,6 +283,7 @@ public class GoodsDetailsFragment extends Fragment {
 						220, 220);
 				imageCodeProject.setLayoutParams(params);
 				linearLayout.addView(imageCodeProject, 0);
+				}
 				toast.show();
 			} else if ("addShoppingCartFailed".equals(intent.getAction())) {
 				goodDetailsView.setInShoppingCartClickAble(true);
