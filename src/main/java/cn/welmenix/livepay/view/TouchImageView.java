@@ -126,6 +126,10 @@ public class TouchImageView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		//第二根手指按下即为缩放，本次手势不再让ViewPager拦截翻页
+		if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+			getParent().requestDisallowInterceptTouchEvent(true);
+		}
 		scaleDetector.onTouchEvent(event);
 		gestureDetector.onTouchEvent(event);
 		return true;
