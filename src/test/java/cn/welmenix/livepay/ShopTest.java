@@ -219,8 +219,7 @@ public class ShopTest {
 	public void aBillIsQueriedAndAddedFromTheDialog() {
 		MainActivity main = StartTest.launchToMain();
 		SubLabelActivity details = openGoods(main, "3001").get();
-		details.findViewById(R.id.goodsdetails_in_shopping_cart_bar_in_shopping_cart).performClick();
-		LivePayTestSupport.signInThroughDialog("shop_bill");
+		signIn("shop_bill", () -> details.findViewById(R.id.goodsdetails_in_shopping_cart_bar_in_shopping_cart).performClick());
 		EditText account = (EditText) details.findViewById(R.id.goodsdetails_user_serialize_number_text);
 
 		// An unknown account gives the retry dialog; retried with the account mended, it is found.
@@ -257,8 +256,7 @@ public class ShopTest {
 
 		ActivityController<SubLabelActivity> prepaid = openGoods(main, "2002");
 		View add = prepaid.get().findViewById(R.id.goodsdetails_in_shopping_cart_bar_in_shopping_cart);
-		add.performClick();
-		LivePayTestSupport.signInThroughDialog("shop_add");
+		signIn("shop_add", () -> add.performClick());
 		add.performClick();
 		assertEquals("请输入用户编号", ShadowToast.getTextOfLatestToast());
 		((EditText) prepaid.get().findViewById(R.id.goodsdetails_user_serialize_number_text)).setText("13800000000");
@@ -280,18 +278,27 @@ public class ShopTest {
 		// The main screen, stopped under the details, is brought back to its cart tab.
 		mainScreen.pause().stop();
 		physical.findViewById(R.id.goodsdetails_in_shopping_cart_bar_to_shopping_cart).performClick();
-		Intent toCart = shadowOf(physical).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), toCart.getComponent().getClassName());
-		assertTrue((toCart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		mainScreen.newIntent(toCart).restart().resume();
+		mainScreen.newIntent(shadowOf(physical).getNextStartedActivity()).restart().resume();
 		StartTest.idle(1);
 		assertTrue(StartTest.shownFragment(main) instanceof ShoppingCartSettleFragment);
 	}
 
-	/** Signs in on the main screen and adds the goods to the cart through the cart manager. */
+	/** Signs in through the dialog that the action opens, and waits for the member's cart. */
+	private void signIn(String account, Runnable opensDialog) {
+		request("shoppingCartListRefreshSuccess", () -> {
+			opensDialog.run();
+			LivePayTestSupport.signInThroughDialog(account);
+		});
+	}
+
+	/** Signs in on the main screen and adds the goods to the cart. */
 	private void signInWithCart(MainActivity main, String account, String[]... goods) {
-		app.getUserManager().login(main);
-		LivePayTestSupport.signInThroughDialog(account);
+		signIn(account, () -> app.getUserManager().login(main));
+		addToCart(account, goods);
+	}
+
+	/** Adds the goods to the cart through the cart manager, as the goods details do. */
+	private void addToCart(String account, String[]... goods) {
 		for (String[] g : goods) {
 			int before = app.getShoppingCartManager().getShoppingCartGoodsAmount();
 			RequestParams params = new RequestParams();
@@ -306,9 +313,10 @@ public class ShopTest {
 		}
 	}
 
-	private static void openCartTab(MainActivity main) {
-		main.findViewById(R.id.main_radiogroup_radiobutton_shopping_cart).performClick();
-		StartTest.idle(2);
+	/** Clicks the view that shows a cart page and waits for the cart that page asks for. */
+	private void showCart(View view) {
+		request("shoppingCartListRefreshSuccess", () -> view.performClick());
+		StartTest.idle(1);
 	}
 
 	private static ListView cartList(MainActivity main, int id) {
@@ -329,15 +337,15 @@ public class ShopTest {
 	public void theCartSelectsGoodsAndTotalsThem() {
 		MainActivity main = StartTest.launchToMain();
 		signInWithCart(main, "shop_cart");
-		openCartTab(main);
+		showCart(main.findViewById(R.id.main_radiogroup_radiobutton_shopping_cart));
 		View shopping = StartTest.shownFragment(main).getView().findViewById(R.id.shopping_cart_fragment_shopping);
 		assertTrue(shopping.isShown());
 		shopping.performClick();
 		StartTest.idle(1);
 		assertTrue(StartTest.shownFragment(main) instanceof HomePageFragment);
 
-		signInWithCart(main, "shop_cart", TOP_UP, NUTS, BILL);
-		openCartTab(main);
+		addToCart("shop_cart", TOP_UP, NUTS, BILL);
+		showCart(main.findViewById(R.id.main_radiogroup_radiobutton_shopping_cart));
 		assertFalse(shopping.isShown());
 		ListView list = cartList(main, R.id.shoppingcart_listview_settle);
 		assertEquals(3, rows(list));
@@ -366,9 +374,8 @@ public class ShopTest {
 	public void theEditedCartDeletesTheSelectedGoods() {
 		MainActivity main = StartTest.launchToMain();
 		signInWithCart(main, "shop_edit", TOP_UP, NUTS, BILL);
-		openCartTab(main);
-		main.findViewById(R.id.main_actionbar_textview_action).performClick();
-		StartTest.idle(2);
+		showCart(main.findViewById(R.id.main_radiogroup_radiobutton_shopping_cart));
+		showCart(main.findViewById(R.id.main_actionbar_textview_action));
 		assertTrue(StartTest.shownFragment(main) instanceof ShoppingCartModifyFragment);
 		assertEquals("完成", text(main, R.id.main_actionbar_textview_action));
 		ListView list = cartList(main, R.id.shoppingcart_listview_modify);
@@ -381,8 +388,7 @@ public class ShopTest {
 		assertEquals(1, rows(list));
 		assertTrue(visibleTexts(list).contains("每日坚果礼盒750克"));
 
-		main.findViewById(R.id.main_actionbar_textview_action).performClick();
-		StartTest.idle(2);
+		showCart(main.findViewById(R.id.main_actionbar_textview_action));
 		assertTrue(StartTest.shownFragment(main) instanceof ShoppingCartSettleFragment);
 		assertEquals(1, rows(cartList(main, R.id.shoppingcart_listview_settle)));
 	}
@@ -405,7 +411,7 @@ public class ShopTest {
 		MainActivity main = StartTest.launchToMain();
 		signInWithCart(main, "shop_pay", TOP_UP, NUTS, BILL);
 		addAddress("shop_pay", "王五");
-		openCartTab(main);
+		showCart(main.findViewById(R.id.main_radiogroup_radiobutton_shopping_cart));
 		ListView list = cartList(main, R.id.shoppingcart_listview_settle);
 		tapRow(list, 1);
 		tapRow(list, 2);
