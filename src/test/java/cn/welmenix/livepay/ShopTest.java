@@ -400,7 +400,7 @@ public class ShopTest {
 		form.add(new BasicNameValuePair("receive_name", name));
 		form.add(new BasicNameValuePair("detail_address", "广东省 广州市-天河路1号"));
 		form.add(new BasicNameValuePair("platformflg", "1"));
-		form.add(new BasicNameValuePair("mobile", "13800138000"));
+		form.add(new BasicNameValuePair("tel", "13800138000"));
 		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(form, "utf-8");
 		request("addConAddSuccess", () -> app.getConsigneeInformationManager().addConsigneeAddress(entity));
 		request("refreshConAddSuccess", () -> app.getConsigneeInformationManager().refreshConsigneeAddress());
