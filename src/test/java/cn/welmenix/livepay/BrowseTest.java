@@ -1,7 +1,7 @@
 package cn.welmenix.livepay;
 
 import static cn.welmenix.livepay.LivePayTestSupport.follow;
-import static cn.welmenix.livepay.LivePayTestSupport.visibleTexts;
+import static cn.welmenix.livepay.LivePayTestSupport.texts;
 import static cn.welmenix.livepay.LivePayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -284,10 +284,6 @@ public class BrowseTest {
 					x + dx * i / steps, y + dy * i / steps, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-	}
-
-	private static List<String> texts(Activity activity) {
-		return visibleTexts(activity.getWindow().getDecorView());
 	}
 
 	/** A finger's tap on an item of the strip, as the strip receives it. */

@@ -1,5 +1,6 @@
 package cn.welmenix.livepay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.network.LivepayRestClient;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import livepay.stubserver.StubServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -135,6 +142,27 @@ public final class LivePayTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * A request straight to the stand-in server, as a test's setup: asserts success and gives the
+     * reply's "data" as text, still encrypted where the server encrypts it.
+     */
+    public static String server(String path, String... keyValues) throws Exception {
+        StringBuilder query = new StringBuilder("?");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            query.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8")).append('&');
+        }
+        try (InputStream in = new URL(LivepayRestClient.BASE_URL + path + query).openStream()) {
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.toString(), "200", reply.getString("errorCode"));
+            return reply.getString("data");
+        }
+    }
+
+    /** The texts the activity's window shows. */
+    public static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
     }
 
     /**

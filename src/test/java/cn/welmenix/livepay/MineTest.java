@@ -2,6 +2,7 @@ package cn.welmenix.livepay;
 
 import static cn.welmenix.livepay.LivePayTestSupport.firstView;
 import static cn.welmenix.livepay.LivePayTestSupport.follow;
+import static cn.welmenix.livepay.LivePayTestSupport.server;
 import static cn.welmenix.livepay.LivePayTestSupport.signInThroughDialog;
 import static cn.welmenix.livepay.LivePayTestSupport.visibleTexts;
 import static cn.welmenix.livepay.LivePayTestSupport.waitFor;
@@ -31,7 +32,6 @@ import android.widget.TextView;
 
 import cn.welmenix.livepay.core.LivePayApplication;
 import cn.welmenix.livepay.core.NetworkStateBroadcastReciver;
-import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.view.ChooseAddressAreaActivity;
 import cn.welmenix.livepay.view.MainActivity;
 import cn.welmenix.livepay.view.ProgressWebView;
@@ -40,13 +40,9 @@ import cn.welmenix.livepay.view.fragment.AddressFragment;
 import cn.welmenix.livepay.view.fragment.MineFragment;
 import cn.welmenix.livepay.view.fragment.ToPayFragment;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.valnedex.AESOperator;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.List;
@@ -130,20 +126,6 @@ public class MineTest {
     private ListView moreActionList(MainActivity main) {
         main.findViewById(R.id.main_actionbar_textview_action).performClick();
         return (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list);
-    }
-
-    /** A request straight to the stand-in server, as setup: the reply's data, decrypted where it is. */
-    private static String server(String path, String... keyValues) throws Exception {
-        StringBuilder query = new StringBuilder("?");
-        for (int i = 0; i < keyValues.length; i += 2) {
-            query.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8")).append('&');
-        }
-        try (InputStream in = new URL(LivepayRestClient.BASE_URL + path + query).openStream()) {
-            JsonNode reply = new ObjectMapper().readTree(in);
-            assertEquals(reply.toString(), "200", reply.get("errorCode").asText());
-            String data = reply.get("data").asText();
-            return path.contains("!addGoods") || path.contains("!saveOrder") ? AESOperator.getInstance().decrypt(data) : data;
-        }
     }
 
     private static void seedAddress(String member, String name, String tel, String detail) throws Exception {
@@ -255,12 +237,12 @@ public class MineTest {
     public void pointsShowWhatTheServerCounts() throws Exception {
         MainActivity main = signedInMineTab("mine_points");
         // Two goods bought and paid in one order: their amounts become points.
-        String first = server("/ShoppingCarConnector!addGoods.htm", "buyId", "mine_points", "goodsId", "2002",
-                "buyNum", "1", "payMoney", "30", "userSerialNum", "13800000001");
-        String second = server("/ShoppingCarConnector!addGoods.htm", "buyId", "mine_points", "goodsId", "7002",
-                "buyNum", "1", "payMoney", "20.5", "userSerialNum", "gz0001");
-        String order = new ObjectMapper().readTree(server("/listJsonorderManagerAction!saveOrder4TransAndro.htm", "obj",
-                "{\"con_addr\":\"-1\",\"member_id\":\"mine_points\",\"prods\":[\"" + first + "\",\"" + second + "\"]}"))
+        String first = AESOperator.getInstance().decrypt(server("/ShoppingCarConnector!addGoods.htm", "buyId", "mine_points", "goodsId", "2002",
+                "buyNum", "1", "payMoney", "30", "userSerialNum", "13800000001"));
+        String second = AESOperator.getInstance().decrypt(server("/ShoppingCarConnector!addGoods.htm", "buyId", "mine_points", "goodsId", "7002",
+                "buyNum", "1", "payMoney", "20.5", "userSerialNum", "gz0001"));
+        String order = new ObjectMapper().readTree(AESOperator.getInstance().decrypt(server("/listJsonorderManagerAction!saveOrder4TransAndro.htm", "obj",
+                "{\"con_addr\":\"-1\",\"member_id\":\"mine_points\",\"prods\":[\"" + first + "\",\"" + second + "\"]}")))
                 .get(0).get("order_id").asText();
         server("/OrderConnector!updateOrderStatebyorderId.htm", "orderId", order, "statusCode", "1");
 

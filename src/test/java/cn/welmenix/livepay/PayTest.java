@@ -2,7 +2,7 @@ package cn.welmenix.livepay;
 
 import static cn.welmenix.livepay.LivePayTestSupport.follow;
 import static cn.welmenix.livepay.LivePayTestSupport.signInThroughDialog;
-import static cn.welmenix.livepay.LivePayTestSupport.visibleTexts;
+import static cn.welmenix.livepay.LivePayTestSupport.texts;
 import static cn.welmenix.livepay.LivePayTestSupport.waitFor;
 import static cn.welmenix.livepay.StartTest.idle;
 import static org.junit.Assert.assertEquals;
@@ -29,10 +29,6 @@ import cn.welmenix.livepay.view.fragment.OrderFragment;
 import com.unionpay.uppay.PayActivity;
 import com.valnedex.AESOperator;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,27 +56,23 @@ public class PayTest {
         BizServiceInvoker.setCashierPaid(false);
     }
 
-    /** The decrypted "data" of the server's reply to a GET. */
-    private static String data(String path) throws Exception {
-        try (InputStream in = new URL(System.getProperty("livepay.server.url") + path).openStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toString(), "200", reply.getString("errorCode"));
-            return AESOperator.getInstance().decrypt(reply.getString("data"));
-        }
+    /** The decrypted "data" of the server's reply. */
+    private static String data(String path, String... keyValues) throws Exception {
+        return AESOperator.getInstance().decrypt(LivePayTestSupport.server(path, keyValues));
     }
 
     /** An unpaid order of one top-up, made through the server's API as the cart and check-out make it. */
     private static String unpaidOrder(String member, String money) throws Exception {
-        data("/jsp/PersonalConnector!login.htm?platformflg=1&name=" + member + "&password=" + member);
-        String cartId = data("/ShoppingCarConnector!addGoods.htm?goodsId=2001&buyNum=1&userSerialNum=13800138000&buyId="
-                + member + "&payMoney=" + money);
+        data("/jsp/PersonalConnector!login.htm", "platformflg", "1", "name", member, "password", member);
+        String cartId = data("/ShoppingCarConnector!addGoods.htm", "goodsId", "2001", "buyNum", "1",
+                "userSerialNum", "13800138000", "buyId", member, "payMoney", money);
         String obj = "{\"con_addr\":\"-1\",\"member_id\":\"" + member + "\",\"prods\":[\"" + cartId + "\"]}";
-        return new JSONArray(data("/listJsonorderManagerAction!saveOrder4TransAndro.htm?platformflg=1&obj="
-                + URLEncoder.encode(obj, "UTF-8"))).getJSONObject(0).getString("order_id");
+        return new JSONArray(data("/listJsonorderManagerAction!saveOrder4TransAndro.htm", "platformflg", "1", "obj", obj))
+                .getJSONObject(0).getString("order_id");
     }
 
     private static String state(String orderId) throws Exception {
-        return new JSONObject(data("/IOrder!querOrderByOrderId.htm?orderId=" + orderId)).getString("TRAD_STATUS");
+        return new JSONObject(data("/IOrder!querOrderByOrderId.htm", "orderId", orderId)).getString("TRAD_STATUS");
     }
 
     /** The order's detail, as an order list row opens it, and its "to pay" pressed. */
@@ -90,7 +82,7 @@ public class PayTest {
         intent.putExtra(SubLabelActivity.KEY_LABEL, RuntimeEnvironment.getApplication().getString(R.string.orders_details_label_text));
         intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, OrderDetailFragment.class.getName());
         SubLabelActivity host = Robolectric.buildActivity(SubLabelActivity.class, intent).setup().get();
-        waitFor("the order's detail", () -> visibleTexts(host.getWindow().getDecorView()).contains(orderId));
+        waitFor("the order's detail", () -> texts(host).contains(orderId));
         host.findViewById(R.id.order_item_to_pay).performClick();
         idle(1);
         return host;
@@ -141,8 +133,8 @@ public class PayTest {
         idle(5);
         SubLabelActivity orders = follow(upp);
         assertEquals(OrderFragment.class.getName(), orders.getIntent().getStringExtra(SubLabelActivity.KEY_LABEL_FRAGMENT));
-        waitFor("both orders listed", () -> visibleTexts(orders.getWindow().getDecorView()).containsAll(Arrays.asList(paid, other)));
-        List<String> texts = visibleTexts(orders.getWindow().getDecorView());
+        waitFor("both orders listed", () -> texts(orders).containsAll(Arrays.asList(paid, other)));
+        List<String> texts = texts(orders);
         assertEquals("待发货", texts.get(texts.indexOf(paid) + 1));
         assertEquals("待付款", texts.get(texts.indexOf(other) + 1));
     }

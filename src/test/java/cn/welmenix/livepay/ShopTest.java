@@ -2,6 +2,7 @@ package cn.welmenix.livepay;
 
 import static cn.welmenix.livepay.LivePayTestSupport.firstView;
 import static cn.welmenix.livepay.LivePayTestSupport.follow;
+import static cn.welmenix.livepay.LivePayTestSupport.texts;
 import static cn.welmenix.livepay.LivePayTestSupport.visibleTexts;
 import static cn.welmenix.livepay.LivePayTestSupport.waitFor;
 import static java.util.Arrays.asList;
@@ -83,10 +84,6 @@ public class ShopTest {
 				shadowOf(main).getNextStartedActivity()).setup();
 		waitFor("goods " + goodsId, () -> text(details.get(), R.id.goodsdetails_name_text).length() > 0);
 		return details;
-	}
-
-	static List<String> texts(Activity activity) {
-		return visibleTexts(activity.getWindow().getDecorView());
 	}
 
 	static String text(Activity activity, int id) {
