@@ -210,6 +210,14 @@ public class BrowseTest {
 
 		choose(search, R.id.search_list_area, "地域选择");
 		assertEquals(Arrays.asList("中国联通手机话费充值"), goodsTitles(goods));
+
+		// Another category's goods, after leaving this screen, are listed with both filters off.
+		search.onBackPressed();
+		shadowOf(sub).performItemClick(1);
+		SubSearchActivity water = follow(main);
+		ListView waterGoods = (ListView) water.findViewById(R.id.search_list_listview);
+		waitFor("the goods of 水费", () -> waterGoods.getAdapter().getCount() > 0);
+		assertEquals(Arrays.asList("广州市自来水费缴纳", "深圳市自来水费缴纳"), goodsTitles(waterGoods));
 	}
 
 	@Test

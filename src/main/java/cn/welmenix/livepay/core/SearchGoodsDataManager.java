@@ -38,7 +38,7 @@ public class SearchGoodsDataManager {
     private List<GoodSketchShowEntity> goodsByKeyWords = new ArrayList<GoodSketchShowEntity>();
     private LivePayApplication livePayApplication = null;
     /**
-     * Both filters start off and keep their value across refreshes until the setters change them.
+     * Both filters start off, and start off again whenever a category's goods are asked for.
      */
     private String currentAreaId = "-1";
     private String currentMerchantId = "-1";

@@ -81,6 +81,8 @@ public class SearchListFragment extends Fragment {
 			RequestParams params = new RequestParams();
 			params.add("xl_type", subSearchActivity.getSearchFragmentUrl());
 			// 请求后台，按Id解析数据
+			livePayApplication.getSearchGoodsDataManager().setCurrentAreaId("-1");
+			livePayApplication.getSearchGoodsDataManager().setCurrentMerchantId("-1");
 			livePayApplication.getSearchGoodsDataManager().refreshGoodsListById(
 					params);
 		}
