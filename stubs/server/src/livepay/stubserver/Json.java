@@ -15,17 +15,15 @@ final class Json {
     }
 
     /**
-     * JSON text of a value. With decodeSafe set, string contents are made to survive the app's
-     * DecodeTool, which strips every backslash from the re-serialized reply: quotes and
-     * backslashes become their full-width forms and control characters become spaces.
+     * JSON text of a value.
      */
-    static String write(Object value, boolean decodeSafe) {
+    static String write(Object value) {
         StringBuilder sb = new StringBuilder();
-        write(sb, value, decodeSafe);
+        write(sb, value);
         return sb.toString();
     }
 
-    private static void write(StringBuilder sb, Object value, boolean safe) {
+    private static void write(StringBuilder sb, Object value) {
         if (value == null) {
             sb.append("null");
         } else if (value instanceof Map) {
@@ -34,9 +32,9 @@ final class Json {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 if (!first) sb.append(',');
                 first = false;
-                string(sb, String.valueOf(e.getKey()), false);
+                string(sb, String.valueOf(e.getKey()));
                 sb.append(':');
-                write(sb, e.getValue(), safe);
+                write(sb, e.getValue());
             }
             sb.append('}');
         } else if (value instanceof List) {
@@ -45,23 +43,18 @@ final class Json {
             for (Object o : (List<?>) value) {
                 if (!first) sb.append(',');
                 first = false;
-                write(sb, o, safe);
+                write(sb, o);
             }
             sb.append(']');
         } else {
-            string(sb, value.toString(), safe);
+            string(sb, value.toString());
         }
     }
 
-    private static void string(StringBuilder sb, String s, boolean safe) {
+    private static void string(StringBuilder sb, String s) {
         sb.append('"');
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if (safe) {
-                if (c == '"') c = '\uff02';
-                else if (c == '\\') c = '\uff3c';
-                else if (c < 0x20) c = ' ';
-            }
             switch (c) {
                 case '"': sb.append("\\\""); break;
                 case '\\': sb.append("\\\\"); break;

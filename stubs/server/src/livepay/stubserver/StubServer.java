@@ -177,13 +177,13 @@ public final class StubServer {
                 Object payload = data;
                 if (r.encrypted) {
                     payload = AESOperator.getInstance().encrypt(
-                            data instanceof String ? (String) data : Json.write(data, true));
+                            data instanceof String ? (String) data : Json.write(data));
                 }
                 Map<String, Object> reply = new LinkedHashMap<>();
                 reply.put("errorCode", "200");
                 reply.put("errorMsg", "success");
                 reply.put(r.key, payload);
-                body = Json.write(reply, false).getBytes(StandardCharsets.UTF_8);
+                body = Json.write(reply).getBytes(StandardCharsets.UTF_8);
             } catch (Shop.Fail f) {
                 body = error(r.key, f.code, f.getMessage());
             }
@@ -201,7 +201,7 @@ public final class StubServer {
         reply.put("errorCode", code);
         reply.put("errorMsg", msg);
         reply.put(key, null);
-        return Json.write(reply, false).getBytes(StandardCharsets.UTF_8);
+        return Json.write(reply).getBytes(StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -6,24 +6,31 @@ import static cn.welmenix.livepay.LivePayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.show.model.GoodSketchShowEntity;
+import cn.welmenix.livepay.show.model.HorizontalShowEntity;
 import cn.welmenix.livepay.view.HorizontalListView;
 import cn.welmenix.livepay.view.MainActivity;
 import cn.welmenix.livepay.view.SubLabelActivity;
@@ -37,11 +44,14 @@ import cn.welmenix.livepay.view.fragment.SpecialOfferGoodsFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.After;
@@ -72,7 +82,7 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void homePageShowsItsBannerStripsAndOffersAndOpensThem() {
+	public void homePageShowsItsBannerStripsAndOffersAndOpensThem() throws Exception {
 		MainActivity main = StartTest.launchToMain();
 		waitFor("the home page's lists", () -> texts(main).containsAll(Arrays.asList("手机充值", "不粘炒锅32厘米", "中国电信手机话费充值")));
 
@@ -89,7 +99,7 @@ public class BrowseTest {
 			return true;
 		});
 
-		// The shortcut categories, with the icons pinned to their numbers; one opens its goods.
+		// The shortcut categories, each with its category icon; one opens its goods.
 		HorizontalListView shortcuts = (HorizontalListView) main.findViewById(R.id.homepage_shortcut_trade_content);
 		assertEquals(6, shortcuts.getChildCount());
 		TextView first = (TextView) shortcuts.getChildAt(0);
@@ -109,6 +119,8 @@ public class BrowseTest {
 		StartTest.idle(1);
 		View last = recommended.getChildAt(6);
 		assertEquals(recommended.getWidth(), last.getRight());
+		aRecycledRowKeepsItsPicture(recommended.getAdapter(), recommended, item -> ((HorizontalShowEntity) item).getPicPath(),
+				row -> ((TextView) row).getCompoundDrawables()[1]);
 		tap(last);
 		assertEquals("31001", shadowOf(main).getNextStartedActivity().getStringExtra("goodId"));
 
@@ -154,6 +166,9 @@ public class BrowseTest {
 		waitFor("the offers", () -> grid.getRefreshableView().getAdapter().getCount() == 10);
 		assertFalse(texts(main).contains(main.getString(R.string.network_off_tips_text)));
 		assertTrue(texts(main).containsAll(Arrays.asList("三合一快充数据线", "¥29.90", "¥39.90")));
+		aRecycledRowKeepsItsPicture(grid.getRefreshableView().getAdapter(), grid.getRefreshableView(),
+				item -> ((GoodSketchShowEntity) item).getPicPath(),
+				cell -> ((ImageView) cell.findViewById(R.id.special_offers_object_picture)).getDrawable());
 
 		drag(grid, 0, 600);
 		StartTest.idle(1);
@@ -184,7 +199,7 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void aCategorysGoodsAreFilteredByTheAreaAndMerchantDropDowns() {
+	public void aCategorysGoodsAreFilteredByTheAreaAndMerchantDropDowns() throws Exception {
 		MainActivity main = StartTest.launchToMain();
 		main.findViewById(R.id.main_radiogroup_radiobutton_classification).performClick();
 		StartTest.idle(1);
@@ -195,6 +210,8 @@ public class BrowseTest {
 		ListView goods = (ListView) search.findViewById(R.id.search_list_listview);
 		waitFor("the goods of 手机充值", () -> goods.getAdapter().getCount() == 3);
 		assertTrue(texts(search).containsAll(Arrays.asList("中国移动手机话费充值", "中国联通手机话费充值", "中国电信手机话费充值")));
+		aRecycledRowKeepsItsPicture(goods.getAdapter(), goods, item -> ((GoodSketchShowEntity) item).getPicPath(),
+				row -> ((ImageView) row.findViewById(R.id.search_list_item_imageView)).getDrawable());
 
 		choose(search, R.id.search_list_area, "广州市");
 		assertEquals(Arrays.asList("中国移动手机话费充值", "中国电信手机话费充值"), goodsTitles(goods));
@@ -254,6 +271,35 @@ public class BrowseTest {
 			}
 		}
 		throw new AssertionError("no " + item + " in the drop-down");
+	}
+
+	/**
+	 * A row of the adapter shows item 1, then item 0 whose picture is not loaded yet, then item 1
+	 * again, as a scrolled list reuses its rows: when item 0's picture arrives, the row keeps 1's.
+	 */
+	private static void aRecycledRowKeepsItsPicture(ListAdapter adapter, ViewGroup parent, Function<Object, String> picPath,
+			Function<View, Drawable> picture) throws InterruptedException {
+		ImageLoader.getInstance().clearMemoryCache();
+		String first = picPath.apply(adapter.getItem(0));
+		String second = picPath.apply(adapter.getItem(1));
+		View row = adapter.getView(1, null, parent);
+		waitFor("the picture of " + second, () -> cached(second) != null && shown(picture.apply(row)) == cached(second));
+		adapter.getView(0, row, parent);
+		adapter.getView(1, row, parent);
+		waitFor("the picture of " + first, () -> cached(first) != null);
+		Thread.sleep(300);
+		StartTest.idle(1);
+		assertSame(cached(second), shown(picture.apply(row)));
+	}
+
+	private static Bitmap cached(String picPath) {
+		List<Bitmap> found = MemoryCacheUtils.findCachedBitmapsForImageUri(
+				LivepayRestClient.BASE_URL + "/picture?goodsId=" + picPath, ImageLoader.getInstance().getMemoryCache());
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static Bitmap shown(Drawable picture) {
+		return picture instanceof BitmapDrawable ? ((BitmapDrawable) picture).getBitmap() : null;
 	}
 
 	private static List<String> goodsTitles(ListView goods) {

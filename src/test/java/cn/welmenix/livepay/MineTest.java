@@ -11,6 +11,7 @@ import static cn.welmenix.livepay.StartTest.launchToMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import android.widget.TextView;
 
 import cn.welmenix.livepay.core.LivePayApplication;
 import cn.welmenix.livepay.core.NetworkStateBroadcastReciver;
+import cn.welmenix.livepay.core.UserInfoManager;
 import cn.welmenix.livepay.view.ChooseAddressAreaActivity;
 import cn.welmenix.livepay.view.MainActivity;
 import cn.welmenix.livepay.view.ProgressWebView;
@@ -183,6 +185,9 @@ public class MineTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertNull(userId());
         assertTrue(main.findViewById(R.id.log_out_state).isShown());
+        // The screens hear of the failed sign-in.
+        assertTrue(shadowOf(application).getBroadcastIntents().stream()
+                .anyMatch(intent -> UserInfoManager.BROAD_USER_LOGIN_FAILED.equals(intent.getAction())));
 
         shadowOf(application).clearBroadcastIntents();
         main.findViewById(R.id.log_out_state_log_in).performClick();
@@ -349,10 +354,12 @@ public class MineTest {
         main.findViewById(R.id.my_new_release).performClick();
         Dialog first = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.no_new_version), ((TextView) first.findViewById(R.id.dialog_tv_title)).getText().toString());
-        // "Sure" closes it and asks again; "cancel" closes it.
+        // "Sure" closes it, with no dialog after it; "cancel" closes the next one.
         first.findViewById(R.id.dialog_bt_yes).performClick();
-        Dialog second = ShadowDialog.getLatestDialog();
         assertFalse(first.isShowing());
+        assertSame(first, ShadowDialog.getLatestDialog());
+        main.findViewById(R.id.my_new_release).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second != first && second.isShowing());
         second.findViewById(R.id.dialog_bt_no).performClick();
         assertFalse(second.isShowing());

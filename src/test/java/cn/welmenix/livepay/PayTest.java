@@ -127,6 +127,13 @@ public class PayTest {
 
         UppPayActivity upp = payWithUnionPay(paid);
         assertEquals("付款成功，五秒之后自动\n跳转到订单页面！", shown(upp));
+        // The tn was broadcast to this app alone.
+        assertTrue(broadcast("getTnSuccess"));
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("getTnSuccess".equals(intent.getAction())) {
+                assertEquals(RuntimeEnvironment.getApplication().getPackageName(), intent.getPackage());
+            }
+        }
         waitFor("the payment on the server", () -> "待发货".equals(state(paid)));
         assertEquals("待付款", state(other));
 

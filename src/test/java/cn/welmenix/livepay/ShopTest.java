@@ -40,6 +40,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -62,7 +63,7 @@ public class ShopTest {
 
 	// Cart goods: goodsId, buyNum, payMoney, account, as the goods details send them.
 	private static final String[] TOP_UP = {"2003", "1", "30.00", "13900000000"};
-	private static final String[] NUTS = {"21001", "2", "256.00", "(实物商品)"};
+	private static final String[] NUTS = {"21001", "2", "256.00", "(实物商品)", "750克 \"每日\" 礼盒"};
 	private static final String[] BILL = {"4001", "1", "205.35", "4001000001"};
 
 	private final LivePayApplication app = (LivePayApplication) RuntimeEnvironment.getApplication();
@@ -126,14 +127,21 @@ public class ShopTest {
 		assertFalse(postpaid.get().findViewById(R.id.goodsdetails_pay_selection).isShown());
 		postpaid.pause().stop().destroy();
 
-		SubLabelActivity physical = openGoods(main, "11001").get();
-		assertFalse(physical.findViewById(R.id.goodsdetails_user_serialize_number).isShown());
-		assertEquals("¥129.00", text(physical, R.id.good_details_selling_price_text));
-		physical.findViewById(R.id.goods_amount_plus).performClick();
-		physical.findViewById(R.id.goods_amount_plus).performClick();
-		physical.findViewById(R.id.goods_amount_subtraction).performClick();
-		assertEquals("2", text(physical, R.id.goods_amount));
-		assertEquals("¥258.00", text(physical, R.id.good_details_total_price_text));
+		// Prices keep their decimal point where the device's locale writes a decimal comma.
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			SubLabelActivity physical = openGoods(main, "11001").get();
+			assertFalse(physical.findViewById(R.id.goodsdetails_user_serialize_number).isShown());
+			assertEquals("¥129.00", text(physical, R.id.good_details_selling_price_text));
+			physical.findViewById(R.id.goods_amount_plus).performClick();
+			physical.findViewById(R.id.goods_amount_plus).performClick();
+			physical.findViewById(R.id.goods_amount_subtraction).performClick();
+			assertEquals("2", text(physical, R.id.goods_amount));
+			assertEquals("¥258.00", text(physical, R.id.good_details_total_price_text));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	/** One touch event of the fingers at the x positions (y 200). */
@@ -304,6 +312,9 @@ public class ShopTest {
 			params.put("buyNum", g[1]);
 			params.put("payMoney", g[2]);
 			params.put("userSerialNum", g[3]);
+			if (g.length > 4) {
+				params.put("goodsDesc", g[4]);
+			}
 			params.put("platformflg", "1");
 			app.getShoppingCartManager().addShoppingCart(params);
 			waitCart(before + 1);
@@ -346,7 +357,8 @@ public class ShopTest {
 		assertFalse(shopping.isShown());
 		ListView list = cartList(main, R.id.shoppingcart_listview_settle);
 		assertEquals(3, rows(list));
-		assertTrue(visibleTexts(list).containsAll(asList("中国电信手机话费充值", "每日坚果礼盒750克", "广州供电局电费缴纳", "256.00")));
+		// A description with quotes comes back whole.
+		assertTrue(visibleTexts(list).containsAll(asList("中国电信手机话费充值", "每日坚果礼盒750克", NUTS[4], "广州供电局电费缴纳", "256.00")));
 		tapRow(list, 2);
 		assertEquals("¥256.00", text(main, R.id.shoppingcart_settle_accounts_bar_total_price_show));
 		assertEquals("结算(1)", text(main, R.id.shoppingcart_settle_accounts_bar_pay));

@@ -168,12 +168,8 @@ public class DataServiceofOrder implements DataServiceofOrderI {
                                             });
                                 } catch (JsonProcessingException e) {
                                     e.printStackTrace();
-                                    dataReadyCallBack.refreshViewByObj(
-                                            null, statusCode);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    dataReadyCallBack.refreshViewByObj(
-                                            null, statusCode);
                                 }
                                 if (dataReadyCallBack != null) {
                                     dataReadyCallBack.refreshViewByObj(

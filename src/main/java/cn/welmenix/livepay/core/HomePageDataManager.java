@@ -2,6 +2,7 @@ package cn.welmenix.livepay.core;
 
 import android.content.Intent;
 
+import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.biz.DataServiceofHomePage;
 import cn.welmenix.livepay.biz.i.DataReadyCallBack;
 import cn.welmenix.livepay.show.model.GoodSketchShowEntity;
@@ -60,17 +61,17 @@ public class HomePageDataManager {
 							String cId=((SubClassificationTransmissionEntity.ClassificationSubClassificationDataItem) t).categoryId;
 							// Category ids other than "2" to "7" leave the default picture unset.
 							if("2".equals(cId)){
-								entity.setDefaultPic("2130837626");
+								entity.setDefaultPic(String.valueOf(R.drawable.shortcut_trade_category_2));
 							}else if("3".equals(cId)){
-								entity.setDefaultPic("2130837627");
+								entity.setDefaultPic(String.valueOf(R.drawable.shortcut_trade_category_3));
 							}else if("4".equals(cId)){
-								entity.setDefaultPic("2130837628");
+								entity.setDefaultPic(String.valueOf(R.drawable.shortcut_trade_category_4));
 							}else if("5".equals(cId)){
-								entity.setDefaultPic("2130837629");
+								entity.setDefaultPic(String.valueOf(R.drawable.shortcut_trade_category_5));
 							}else if("6".equals(cId)){
-								entity.setDefaultPic("2130837630");
+								entity.setDefaultPic(String.valueOf(R.drawable.shortcut_trade_category_6));
 							}else if("7".equals(cId)){
-								entity.setDefaultPic("2130837631");
+								entity.setDefaultPic(String.valueOf(R.drawable.shortcut_trade_category_7));
 							}
 							// The category id is used both to pick the default picture and as the
 							// target path.

@@ -287,7 +287,7 @@ public class OrderManager {
 
 	/**
 	 * Fetches the tn for an order so an unpaid order can be resumed. On success the tn travels in
-	 * the broadcast extra "tn". The failure broadcast has no extra.
+	 * the broadcast extra "tn", sent to this app's package alone. The failure broadcast has no extra.
 	 */
 	public void handleUnfinishedOrder(String orderId) {
 		RequestParams params = new RequestParams();
@@ -304,6 +304,7 @@ public class OrderManager {
 							intent.putExtra("tn",
 									((OrderTnTransmissionEntity) newsObj).data.tn);
 							intent.setAction(BROAD_GET_TN_SUCCESS);
+							intent.setPackage(application.getPackageName());
 							application.sendBroadcast(intent);
 						} else {
 							Intent intent = new Intent();
@@ -340,6 +341,7 @@ public class OrderManager {
 							intent.putExtra("orderId", orderId);
 							intent.putExtra("tradAmt", tradAmt);
 							intent.setAction(BROAD_INIT_POS_SUCCESS);
+							intent.setPackage(application.getPackageName());
 							application.sendBroadcast(intent);
 						} else {
 							Intent intent = new Intent();

@@ -12,10 +12,12 @@ import cn.welmenix.livepay.transmission.model.ShoppingCartListTransmissionEntity
 import com.loopj.android.http.RequestParams;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -210,7 +212,7 @@ public class ShoppingCartManager {
                 total_price += Double.valueOf(shoppingCartGoodsEntity.getGood_selling_price());
             }
         }
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return decimalFormat.format(total_price);
     }
     
@@ -228,7 +230,9 @@ public class ShoppingCartManager {
             count++;
         }
         
-        content.deleteCharAt(content.length() - 1);
+        if (content.length() > 0) {
+            content.deleteCharAt(content.length() - 1);
+        }
         
         if(combineGoods().size() > 3) {
             content.append("等");

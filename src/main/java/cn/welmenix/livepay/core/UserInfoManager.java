@@ -122,6 +122,10 @@ public class UserInfoManager implements Handler.Callback {
 
                 }
             }, entity);
+        } else if (msg.what == 2) {
+            Intent loginFailedIntent = new Intent();
+            loginFailedIntent.setAction(BROAD_USER_LOGIN_FAILED);
+            application.sendBroadcast(loginFailedIntent);
         }
 
         return false;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.welmenix.livepay.util.base.BitmapUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Loads asset images on a new thread per call and applies them to the view on its UI thread.
@@ -31,11 +32,13 @@ public class AsyncSetViewSrcUtil{
 					
 					// pic_path is relative to the assets folder. An IOException only prints a
 					// stack trace and leaves the view unchanged.
-					final Bitmap bitmap = BitmapUtil.decodeBitmap(
-							context.getResources().getAssets()
-							.open(pic_path),
-							target_width,
-							target_height);
+					InputStream inputStream = context.getResources().getAssets().open(pic_path);
+					final Bitmap bitmap;
+					try {
+						bitmap = BitmapUtil.decodeBitmap(inputStream, target_width, target_height);
+					} finally {
+						inputStream.close();
+					}
 					
 					
 					
@@ -73,11 +76,12 @@ public class AsyncSetViewSrcUtil{
 				try {
 					// If opening the asset fails, bitmap stays null, but a drawable is still built
 					// and set below.
-					bitmap = BitmapUtil.decodeBitmap(
-							context.getResources().getAssets()
-							.open(pic_path),
-							target_width,
-							target_height);
+					InputStream inputStream = context.getResources().getAssets().open(pic_path);
+					try {
+						bitmap = BitmapUtil.decodeBitmap(inputStream, target_width, target_height);
+					} finally {
+						inputStream.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -26,9 +26,9 @@ public class DecodeTool {
 					JSONArray jsdata = new JSONArray(result);
 					jsondata.put("data", jsdata);
 				}
-				// Removes every backslash from the serialized text, including escapes inside
-				// values.
-				re = new String(jsondata.toString()).replace("\\", "");
+				// Undoes the escaping of slashes in the serialized text, and keeps every other
+				// escape inside values.
+				re = new String(jsondata.toString()).replace("\\/", "/");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

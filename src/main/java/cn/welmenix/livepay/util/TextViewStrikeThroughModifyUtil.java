@@ -13,7 +13,7 @@ public class TextViewStrikeThroughModifyUtil {
 	 */
 	public static void setStrikeThrough(TextView textView){
 		// Acts on the view's own paint, so all its text is struck through.
-		textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+		textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 	}
 	
 }

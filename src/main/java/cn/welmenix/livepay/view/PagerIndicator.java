@@ -34,6 +34,7 @@ public class PagerIndicator extends LinearLayout {
 	 */
 	private void iniIndicator(int pageamount) {
 		
+		removeAllViews();
 		for (int i = 0; i < pageamount; i++) {
 			ImageView iv = new ImageView(getContext());
 			iv.setScaleType(ImageView.ScaleType.FIT_CENTER);

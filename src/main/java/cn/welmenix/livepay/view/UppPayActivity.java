@@ -118,5 +118,11 @@ public class UppPayActivity extends ActionBarActivity implements Handler.Callbac
 		return false;
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LivePayApplication)getApplicationContext()).removeFromActivities(this);
+	}
 	
 }

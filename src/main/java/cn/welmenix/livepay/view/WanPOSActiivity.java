@@ -154,7 +154,7 @@ public class WanPOSActiivity extends Activity {
 			
 			
 			RequestResult rst = mBizServiceInvoker.request(req);
-			Log.i("requestCashier", rst.token + "," + rst.seqNo + ","
+			if (rst != null) Log.i("requestCashier", rst.token + "," + rst.seqNo + ","
 					+ rst.result);
 		
 		RequestResult rr = rst;
@@ -219,7 +219,7 @@ public class WanPOSActiivity extends Activity {
 
 		@Override
 		public void onFinishSubscribeService(boolean success, String err) {
-			pd.hide();
+			if (pd != null) pd.hide();
 			if (!success) {
 				Toast.makeText(WanPOSActiivity.this, err, Toast.LENGTH_SHORT)
 						.show();

@@ -168,6 +168,8 @@ public class WelcomeGuidPageActivity extends Activity implements Handler.Callbac
 				 * 标识是正常离开引导页的
 				 */
 				isNormalExit=true;
+				// A reset written by an earlier stop on this guide is undone: the guide is finished.
+				getSharedPreferences("LivePayPreference",Activity.MODE_PRIVATE).edit().putInt(WelcomActivity.APP_LAUNCH_COUNT, 1).commit();
 				Intent intent=new Intent(WelcomeGuidPageActivity.this,MainActivity.class);
 				startActivity(intent);	
 				finish();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -31,10 +32,16 @@ public class BitmapUtil {
 		return BitmapFactory.decodeFile(fileUri.getPath(),options);
 	}
 	
-	public static Bitmap decodeBitmap(InputStream inputStream,int width,int height) {
+	/**
+	 * The stream must support mark and reset, as asset streams do: the bounds pass reads it, and it
+	 * is reset for the second pass.
+	 */
+	public static Bitmap decodeBitmap(InputStream inputStream,int width,int height) throws IOException {
 		BitmapFactory.Options options=new BitmapFactory.Options();
 		options.inJustDecodeBounds=true;
+		inputStream.mark(Integer.MAX_VALUE);
 		BitmapFactory.decodeStream(inputStream, null, options);
+		inputStream.reset();
 		double h=( (double)(options.outHeight))/(double)height;
 		double w=((double) (options.outWidth)/(double)width);
 		if(h>w){

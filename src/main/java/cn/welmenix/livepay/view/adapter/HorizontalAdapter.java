@@ -68,6 +68,9 @@ public class HorizontalAdapter extends BaseAdapter{
 			h=(Holder)convertView.getTag();
 		}
 		
+		// The row is tagged, under its id since its plain tag holds the holder, with the picture
+		// it shows now, so a load begun for an earlier item of a recycled row is not applied.
+		h.textView.setTag(R.id.textView, list.get(position).getPicPath());
 		if(list.get(position).getPicPath()!=null){
 			/**
 			 * 异步加载图片
@@ -80,7 +83,7 @@ public class HorizontalAdapter extends BaseAdapter{
 			drawable.setBounds(0, 0, (int)(MainActivity.windowWidth*0.15), (int)(MainActivity.windowWidth*0.15));
 			h.textView.setCompoundDrawables(null, drawable, null, null);
 			
-			String picUrl=list.get(position).getPicPath();
+			final String picUrl=list.get(position).getPicPath();
 			// getPicPath is used as the goodsId query value, not as a path.
 			String url=LivepayRestClient.BASE_URL + "/picture?goodsId="+picUrl;
 			// The placeholder set above stays visible until this callback swaps in the loaded
@@ -89,6 +92,9 @@ public class HorizontalAdapter extends BaseAdapter{
 				@Override
 				public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {
+					if(!picUrl.equals(h.textView.getTag(R.id.textView))){
+						return;
+					}
 					Drawable d=new BitmapDrawable(context.getResources(),loadedImage);
 					d.setBounds(0, 0, (int)(MainActivity.windowWidth*0.15), (int)(MainActivity.windowWidth*0.15));
 					h.textView.setCompoundDrawablePadding(8);

@@ -77,10 +77,13 @@ public class SearchListAdapter extends BaseAdapter {
 		// Final copy so the anonymous loading listener can reach this row's views.
 		final ViewHolder holder = viewHolder;
 		// 设置 图片
+		// The row is tagged with the picture it shows now, so a load begun for an earlier item
+		// of a recycled row is not applied to it.
+		viewHolder.imageView.setTag(list.get(position).getPicPath());
 		if (list.get(position).getPicPath() != null) {
 			// The default picture shows until the loaded bitmap arrives.
 			viewHolder.imageView.setImageResource(R.drawable.pic_default);
-			String picUrl = list.get(position).getPicPath();
+			final String picUrl = list.get(position).getPicPath();
 			// The picture path is appended unencoded as the goodsId query value.
 			String imageUrlStr =
 					LivepayRestClient.BASE_URL + "/picture?goodsId="+ picUrl;
@@ -89,6 +92,9 @@ public class SearchListAdapter extends BaseAdapter {
 				@Override
 	   			public void onLoadingComplete(String imageUri, View view,
 	   					Bitmap loadedImage) {
+	   				if (!picUrl.equals(holder.imageView.getTag())) {
+	   					return;
+	   				}
 	   				Drawable drawable = new BitmapDrawable(
 	   						context.getResources(), loadedImage);
 	   				// The drawable is a square a quarter of the window width on each side, e.g. a
@@ -121,7 +127,9 @@ public class SearchListAdapter extends BaseAdapter {
 		if (list.get(position).getSellingPrice() != null) {
 			viewHolder.tetxView_selling_price
 					.setText(list.get(position).getSellingPrice());
-		} 
+		} else {
+			viewHolder.tetxView_selling_price.setText("");
+		}
 		return convertView;
 	}
 

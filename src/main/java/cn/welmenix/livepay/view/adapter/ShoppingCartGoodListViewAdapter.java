@@ -106,6 +106,8 @@ public class ShoppingCartGoodListViewAdapter extends BaseAdapter {
 		if (list.get(position).getGood_selling_price() != null) {
 			viewHolder.tetxView_selling_price
 					.setText(list.get(position).getGood_selling_price());
+		} else {
+			viewHolder.tetxView_selling_price.setText("");
 		}
 		// true reads isGoods_selected and false reads isGoods_modidfy_seleted. Both branches set
 		// the checked state explicitly, so a recycled row never keeps the previous row's check.

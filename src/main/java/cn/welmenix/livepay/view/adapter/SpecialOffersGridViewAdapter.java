@@ -94,7 +94,9 @@ public class SpecialOffersGridViewAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// Prices are written only when the name is non-null. A null name shows the loading text
-		// and leaves both price views untouched.
+		// and leaves both price views empty, as does a null price its own view.
+		viewHolder.tv_selling_price.setText("");
+		viewHolder.tv_original_price.setText("");
 		if (list.get(position).getText() != null) {
 			viewHolder.tv_name.setText(list.get(position).getText());
 
@@ -120,9 +122,12 @@ public class SpecialOffersGridViewAdapter extends BaseAdapter {
 		// Final copy so the anonymous loading listener can reach this cell's image view.
 		final ViewHolder h = viewHolder;
 		// 设置 图片
+		// The cell is tagged with the picture it shows now, so a load begun for an earlier item
+		// of a recycled cell is not applied to it.
+		viewHolder.iv_obj_pic.setTag(list.get(position).getPicPath());
 		if (list.get(position).getPicPath() != null) {
 			viewHolder.iv_obj_pic.setImageResource(R.drawable.pic_default);
-			String picUrl = list.get(position).getPicPath();
+			final String picUrl = list.get(position).getPicPath();
 
 			String imageUrlStr = LivepayRestClient.BASE_URL + "/picture?goodsId="
 					+ picUrl;
@@ -132,6 +137,9 @@ public class SpecialOffersGridViewAdapter extends BaseAdapter {
 						@Override
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
+							if (!picUrl.equals(h.iv_obj_pic.getTag())) {
+								return;
+							}
 							Drawable drawable = new BitmapDrawable(
 									context.getResources(), loadedImage);
 							// Same quarter-width square as the layout params set at inflation.

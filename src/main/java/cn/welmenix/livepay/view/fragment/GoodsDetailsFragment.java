@@ -304,6 +304,7 @@ public class GoodsDetailsFragment extends Fragment {
 				List<String> picListPath = livePayApplication
 						.getGoodsDetailsDataManager().getGoodPicList();
 				ImageView imageView = new ImageView(getActivity());
+				picList.clear();
 				for (int i = 0; i < picListPath.size(); i++) {
 					imageView = new ImageView(context);
 					imageView.setScaleType(ScaleType.FIT_CENTER);

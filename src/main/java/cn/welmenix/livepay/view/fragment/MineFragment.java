@@ -149,7 +149,6 @@ public class MineFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						commonDialogView.dismiss();
-						showNoNewVersion();
 					}});
 				commonDialogView.show();
 			}

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
@@ -30,6 +31,10 @@ public class CommonDialogView {
 		dlg = new AlertDialog.Builder(dialogView.getContext()).create();
 		dlg.show();
 		Window window = dlg.getWindow();
+		// A view shown before still sits in the earlier dialog's window and is taken out of it.
+		if (dialogView.getParent() != null) {
+			((ViewGroup) dialogView.getParent()).removeView(dialogView);
+		}
 		window.setContentView(dialogView);
 	}
 

@@ -3,6 +3,7 @@ package cn.welmenix.livepay.view.obj;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
@@ -26,6 +27,10 @@ public class CommonListDialogView {
 		dlg = new AlertDialog.Builder(dialogView.getContext()).create();
 		dlg.show();
 		Window window = dlg.getWindow();
+		// A view shown before still sits in the earlier dialog's window and is taken out of it.
+		if (dialogView.getParent() != null) {
+			((ViewGroup) dialogView.getParent()).removeView(dialogView);
+		}
 		window.setContentView(dialogView);
 	}
 

@@ -18,6 +18,8 @@ import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.view.PagerIndicator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /************************************************************************
  * @Description : the view class of goods deatis.
@@ -204,7 +206,7 @@ public class GoodDetailsView{
 					// currency prefix is a single character.
 					double uPrice = Double.parseDouble(unitPriceShow.getText().toString().substring(index + 1).trim());
 					double tPrice = uPrice * Integer.parseInt(amountInput.getText().toString().trim()); 
-					totalPriceShow.append(new DecimalFormat("0.00").format(tPrice));
+					totalPriceShow.append(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(tPrice));
 				}
 			}
 		});
@@ -226,7 +228,7 @@ public class GoodDetailsView{
 				amountInput.clearFocus();
 				int amount = Integer.parseInt(amountInput.getText().toString().trim());
 				// The minus button never takes the amount below 1.
-				if(amount != 1){
+				if(amount > 1){
 					amountInput.setText(String.valueOf(amount - 1));
 				}
 			}
@@ -342,7 +344,7 @@ public class GoodDetailsView{
 	 */
 	public void setUnitPrice(double uPrice){
 		unitPriceShow.setText(R.string.price_currency);
-		unitPriceShow.append(new DecimalFormat("0.00").format(uPrice));
+		unitPriceShow.append(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(uPrice));
 		amountInput.setText("1");
 	}
 	
@@ -421,19 +423,19 @@ public class GoodDetailsView{
 		if(mode == PREPAYMENT_MODE){
 			switch (payFixed.getCheckedRadioButtonId()) {
 			case R.id.goodsdetails_pay_selection_thirty:
-				s = (new DecimalFormat("0.00").format(30));
+				s = (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(30));
 				break;
 				
 			case R.id.goodsdetails_pay_selection_fifty:
-				s = (new DecimalFormat("0.00").format(50));
+				s = (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(50));
 				break;
 				
 			case R.id.goodsdetails_pay_selection_one_hundred:
-				s = (new DecimalFormat("0.00").format(100));
+				s = (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(100));
 				break;
 				
 			default:
-				s = (new DecimalFormat("0.00").format(Double.parseDouble(payOther.getText().toString().trim())));
+				s = (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(Double.parseDouble(payOther.getText().toString().trim())));
 				break;
 			}	
 		}else if(OBJGOODS_MODE == mode){
@@ -443,7 +445,7 @@ public class GoodDetailsView{
 			if (index != -1) {
 				double uPrice = Double.parseDouble(unitPriceShow.getText().toString().substring(index + 1).trim());
 				double tPrice = uPrice * Integer.parseInt(amountInput.getText().toString().trim()); 
-				s = (new DecimalFormat("0.00").format(tPrice));
+				s = (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(tPrice));
 			}
 		}
 		return s;

@@ -31,6 +31,7 @@ public class LivePayActionBarView {
 	private static ImageView searchActClear = null;
 	private static TextView searchActSearch = null;
 	private static EditText searchActInput = null;
+	private static TextWatcher searchActWatcher = null;
 	private static ImageView labelActBack = null;
 	private static TextView labelActLabel = null;
 	private static TextView labelActAction = null;
@@ -112,7 +113,9 @@ public class LivePayActionBarView {
 			((ViewGroup) searchActView.getParent()).removeView(searchActView);
 		}
 
-		searchActInput.addTextChangedListener(new TextWatcher() {
+		// The watcher added by an earlier call is taken off the cached input first.
+		searchActInput.removeTextChangedListener(searchActWatcher);
+		searchActInput.addTextChangedListener(searchActWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -198,6 +201,7 @@ public class LivePayActionBarView {
 			});
 			labelActAction.setBackgroundResource(R.drawable.actionbar_button_selector);
 		} else {
+			labelActAction.setOnClickListener(null);
 			labelActAction.setBackgroundResource(R.color.app_red);
 		}
 

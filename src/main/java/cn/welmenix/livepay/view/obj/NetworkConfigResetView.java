@@ -11,15 +11,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Caches one entry view per context class name, so every instance of the same activity class
- * shares a single view.
+ * Caches one entry view per context class name. An instance of that class other than the one the
+ * view was built with gets a new view, which replaces the cached one.
  */
 public class NetworkConfigResetView {
 	private static Map<String,View> newworkConfigResetEntry = new HashMap<String,View>();
 	public static View getNetworkConfigResetEntry(Context context){
 		// A reused entry is detached from its previous parent, because a view can be attached to
 		// only one parent.
-		if(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()) == null){
+		if(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()) == null
+				|| NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).getContext() != context){
 			NetworkConfigResetView.newworkConfigResetEntry.put(context.getClass().getName(),View.inflate(context, R.layout.network_config_reset_entry, null));
 		}else if(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).getParent()!=null){
 			((ViewGroup)NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).getParent()).removeView(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()));
