@@ -44,6 +44,7 @@ import cn.welmenix.livepay.view.fragment.SpecialOfferGoodsFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
@@ -279,23 +280,28 @@ public class BrowseTest {
 	 */
 	private static void aRecycledRowKeepsItsPicture(ListAdapter adapter, ViewGroup parent, Function<Object, String> picPath,
 			Function<View, Drawable> picture) throws InterruptedException {
-		ImageLoader.getInstance().clearMemoryCache();
-		String first = picPath.apply(adapter.getItem(0));
-		String second = picPath.apply(adapter.getItem(1));
+		MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
+		String first = LivepayRestClient.BASE_URL + "/picture?goodsId=" + picPath.apply(adapter.getItem(0));
+		String second = LivepayRestClient.BASE_URL + "/picture?goodsId=" + picPath.apply(adapter.getItem(1));
 		View row = adapter.getView(1, null, parent);
-		waitFor("the picture of " + second, () -> cached(second) != null && shown(picture.apply(row)) == cached(second));
+		// Bound again until item 1's picture is in memory and so shown at once.
+		waitFor("the picture of item 1", () -> MemoryCacheUtils.findCachedBitmapsForImageUri(second, cache)
+				.contains(shown(picture.apply(adapter.getView(1, row, parent)))));
+		Bitmap shown = shown(picture.apply(row));
+		String size = null;
+		for (String key : cache.keys()) {
+			if (cache.get(key) == shown) {
+				size = key.substring(second.length());
+			}
+		}
+		String firstKey = first + size;
+		MemoryCacheUtils.removeFromCache(first, cache);
 		adapter.getView(0, row, parent);
 		adapter.getView(1, row, parent);
-		waitFor("the picture of " + first, () -> cached(first) != null);
+		waitFor("the picture of item 0", () -> cache.get(firstKey) != null);
 		Thread.sleep(300);
 		StartTest.idle(1);
-		assertSame(cached(second), shown(picture.apply(row)));
-	}
-
-	private static Bitmap cached(String picPath) {
-		List<Bitmap> found = MemoryCacheUtils.findCachedBitmapsForImageUri(
-				LivepayRestClient.BASE_URL + "/picture?goodsId=" + picPath, ImageLoader.getInstance().getMemoryCache());
-		return found.isEmpty() ? null : found.get(0);
+		assertSame(shown, shown(picture.apply(row)));
 	}
 
 	private static Bitmap shown(Drawable picture) {
