@@ -46,6 +46,8 @@ public class GoodDetailsView{
 	 * whichever layout getGoodDetailsView inflated last.
 	 */
 	private static GoodDetailsView goodDetailsView = null;
+	/** Prices are written with a decimal point whatever the locale, as they are parsed back and sent. */
+	private static final DecimalFormat PRICE_FORMAT = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	private TextView name = null;
 	private TextView merchantName = null;
 	private LinearLayout unitPriceBar = null;
@@ -206,7 +208,7 @@ public class GoodDetailsView{
 					// currency prefix is a single character.
 					double uPrice = Double.parseDouble(unitPriceShow.getText().toString().substring(index + 1).trim());
 					double tPrice = uPrice * Integer.parseInt(amountInput.getText().toString().trim()); 
-					totalPriceShow.append(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(tPrice));
+					totalPriceShow.append(PRICE_FORMAT.format(tPrice));
 				}
 			}
 		});
@@ -344,7 +346,7 @@ public class GoodDetailsView{
 	 */
 	public void setUnitPrice(double uPrice){
 		unitPriceShow.setText(R.string.price_currency);
-		unitPriceShow.append(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(uPrice));
+		unitPriceShow.append(PRICE_FORMAT.format(uPrice));
 		amountInput.setText("1");
 	}
 	
@@ -423,19 +425,19 @@ public class GoodDetailsView{
 		if(mode == PREPAYMENT_MODE){
 			switch (payFixed.getCheckedRadioButtonId()) {
 			case R.id.goodsdetails_pay_selection_thirty:
-				s = (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(30));
+				s = (PRICE_FORMAT.format(30));
 				break;
 				
 			case R.id.goodsdetails_pay_selection_fifty:
-				s = (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(50));
+				s = (PRICE_FORMAT.format(50));
 				break;
 				
 			case R.id.goodsdetails_pay_selection_one_hundred:
-				s = (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(100));
+				s = (PRICE_FORMAT.format(100));
 				break;
 				
 			default:
-				s = (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(Double.parseDouble(payOther.getText().toString().trim())));
+				s = (PRICE_FORMAT.format(Double.parseDouble(payOther.getText().toString().trim())));
 				break;
 			}	
 		}else if(OBJGOODS_MODE == mode){
@@ -445,7 +447,7 @@ public class GoodDetailsView{
 			if (index != -1) {
 				double uPrice = Double.parseDouble(unitPriceShow.getText().toString().substring(index + 1).trim());
 				double tPrice = uPrice * Integer.parseInt(amountInput.getText().toString().trim()); 
-				s = (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(tPrice));
+				s = (PRICE_FORMAT.format(tPrice));
 			}
 		}
 		return s;
