@@ -20,6 +20,7 @@ import cn.welmenix.livepay.util.LogUtil;
 import cn.welmenix.livepay.util.WindowDimensUtil;
 import cn.welmenix.livepay.view.obj.LivePayActionBarView;
 import cn.welmenix.livepay.view.obj.MainView;
+import cn.welmenix.livepay.view.obj.SearchView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
 		
 		//设置BottomTab默认选中的页面
 		mainView.setCurrentPage(R.id.main_radiogroup_radiobutton_homepage);
-		mainView.setCurrentFragment(this, "cn.welmenix.livepay.view.fragment.HomePageFragment");
+		mainView.setCurrentFragment(this, MainView.HOMEPAGE_FRAGMENT_TAG);
 		setActionBarView(R.id.main_radiogroup_radiobutton_homepage);
 		
 		//获取窗口参数
@@ -130,7 +131,7 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
 				@Override
 				public void onActionClick(View v) {
 					Intent it = new Intent(MainActivity.this, SubSearchActivity.class);
-			        it.putExtra(SubSearchActivity.KEY_SEARCH_FRAGMENT, "cn.welmenix.livepay.view.fragment.KeywordSearchFragment");
+			        it.putExtra(SubSearchActivity.KEY_SEARCH_FRAGMENT, SearchView.KEYWORD_SEARCH_FRAGMENT);
 			        MainActivity.this.startActivity(it);
 				}
 			}), lp);
@@ -144,10 +145,10 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
 								public void onActionClick(View v) {
 									if (R.string.actionbar_label_action_edit == (Integer)v.getTag()) {
 										LivePayActionBarView.resetMainActLblRsp(R.string.actionbar_label_action_done);
-										mainView.setCurrentFragment(MainActivity.this, "cn.welmenix.livepay.view.fragment.ShoppingCartModifyFragment");
+										mainView.setCurrentFragment(MainActivity.this, MainView.SHOPPINGCART_MODIFY_FRAGMENT_TAG);
 									} else if (R.string.actionbar_label_action_done == (Integer)v.getTag()) {
 										LivePayActionBarView.resetMainActLblRsp(R.string.actionbar_label_action_edit);
-										mainView.setCurrentFragment(MainActivity.this, "cn.welmenix.livepay.view.fragment.ShoppingCartSettleFragment");
+										mainView.setCurrentFragment(MainActivity.this, MainView.SHOPPINGCART_SETTLE_FRAGMENT_TAG);
 									}
 								}
 					}), lp);

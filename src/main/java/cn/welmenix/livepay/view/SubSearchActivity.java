@@ -115,7 +115,7 @@ public class SubSearchActivity extends ActionBarActivity {
 			public void onActionClick(View v) {
 				if (!TextUtils.isEmpty(LivePayActionBarView.getSearchActInputText())) {
 					Intent it = new Intent();
-					it.putExtra(KEY_SEARCH_FRAGMENT, "cn.welmenix.livepay.view.fragment.SearchListFragment");
+					it.putExtra(KEY_SEARCH_FRAGMENT, SearchView.SEARCHLIST_FRAGMENT);
 					it.putExtra(KEY_SEARCH_FRAGMENT_KEYWORD, LivePayActionBarView.getSearchActInputText());
 					it.putExtra(KEYWORD_SEARCH, true);
 					SubSearchActivity.this.resetSearchActivity(it);

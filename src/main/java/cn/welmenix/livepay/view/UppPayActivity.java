@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.view.obj.LabelView;
 
 import com.loopj.android.http.RequestParams;
 import com.unionpay.UPPayAssistEx;
@@ -110,7 +111,7 @@ public class UppPayActivity extends ActionBarActivity implements Handler.Callbac
 		if (msg.what == 1) {
 			Intent it = new Intent(UppPayActivity.this, SubLabelActivity.class);
 			it.putExtra(SubLabelActivity.KEY_LABEL, this.getString(R.string.orders_label_text));
-			it.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, "cn.welmenix.livepay.view.fragment.OrderFragment");
+			it.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.ORDERLIST_FRAGMENT);
 			UppPayActivity.this.startActivity(it);
 			UppPayActivity.this.finish();
 		}

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.core.LivePayApplication;
 import cn.welmenix.livepay.util.AppVersionUtil;
 
 /**
@@ -41,7 +42,7 @@ public class WelcomActivity extends Activity implements Handler.Callback{
 		 * 读取本地配置文件中,app_launch_count的值，如果是从来没有启动过应用的话，该值为0，
 		 * 否则为非0。并在读取完后，app_launch_count的值自增1。
 		 */
-		SharedPreferences preferences=getSharedPreferences("LivePayPreference",Activity.MODE_PRIVATE);
+		SharedPreferences preferences=getSharedPreferences(LivePayApplication.LIVEPAY_PREFERENCE_FILE_NAME,Activity.MODE_PRIVATE);
 		// A count of 0 means the guide has never been finished. The guide page writes 0 back if it
 		// is left without its button, so the guide shows again next time.
 		int app_launch_count=preferences.getInt(APP_LAUNCH_COUNT, 0);
@@ -55,9 +56,8 @@ public class WelcomActivity extends Activity implements Handler.Callback{
 			finish();
 		}
 		SharedPreferences.Editor editor=preferences.edit();
-		// The literal key equals APP_LAUNCH_COUNT. The count is incremented only after the target
-		// screen has been chosen.
-		editor.putInt("app_launch_count", app_launch_count+1);
+		// The count is incremented only after the target screen has been chosen.
+		editor.putInt(APP_LAUNCH_COUNT, app_launch_count+1);
 		editor.commit();
 	}
 	@Override

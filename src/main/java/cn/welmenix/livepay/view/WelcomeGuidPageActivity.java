@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.core.LivePayApplication;
 
 import java.util.ArrayList;
 
@@ -169,7 +170,7 @@ public class WelcomeGuidPageActivity extends Activity implements Handler.Callbac
 				 */
 				isNormalExit=true;
 				// A reset written by an earlier stop on this guide is undone: the guide is finished.
-				getSharedPreferences("LivePayPreference",Activity.MODE_PRIVATE).edit().putInt(WelcomActivity.APP_LAUNCH_COUNT, 1).commit();
+				getSharedPreferences(LivePayApplication.LIVEPAY_PREFERENCE_FILE_NAME,Activity.MODE_PRIVATE).edit().putInt(WelcomActivity.APP_LAUNCH_COUNT, 1).commit();
 				Intent intent=new Intent(WelcomeGuidPageActivity.this,MainActivity.class);
 				startActivity(intent);	
 				finish();
@@ -193,7 +194,7 @@ public class WelcomeGuidPageActivity extends Activity implements Handler.Callbac
 		// Any exit other than the button (back, home, switching apps) resets the count to 0.
 		// WelcomActivity then increments it again on the next launch.
 		if(!isNormalExit){
-			SharedPreferences preferences=getSharedPreferences("LivePayPreference",Activity.MODE_PRIVATE);
+			SharedPreferences preferences=getSharedPreferences(LivePayApplication.LIVEPAY_PREFERENCE_FILE_NAME,Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor=preferences.edit();
 			editor.putInt(WelcomActivity.APP_LAUNCH_COUNT, 0);
 			editor.commit();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.show.model.OrderShowEntity;
 import cn.welmenix.livepay.view.SubLabelActivity;
+import cn.welmenix.livepay.view.obj.LabelView;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -120,17 +121,17 @@ public class OrderListViewAdapter extends BaseAdapter {
 				Intent intent = new Intent(context,
 						SubLabelActivity.class);
 				intent.putExtra("orderId", entity.getORDER_ID());
-				intent.putExtra("key_label",
+				intent.putExtra(SubLabelActivity.KEY_LABEL,
 						context.getString(R.string.orders_details_label_text));
 				// The fragment is named by its full class name as a string. A rename of
 				// OrderDetailFragment is not caught at compile time.
 				intent.putExtra(
-						"key_label_fragment",
-						"cn.welmenix.livepay.view.fragment.OrderDetailFragment");
+						SubLabelActivity.KEY_LABEL_FRAGMENT,
+						LabelView.ORDER_DETAIL_FRAGMENT);
 				// The click path casts context to SubLabelActivity. Any other context throws
 				// ClassCastException when the row is clicked.
 				intent.putExtra(
-						"key_label_to_back_stack",
+						SubLabelActivity.KEY_LABEL_TO_BACK_STACK,
 						true);
 				((SubLabelActivity)context).resetSubLabelActivity(
 						intent);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.core.ConsigneeAddressManager;
 import cn.welmenix.livepay.core.LivePayApplication;
 import cn.welmenix.livepay.view.ChooseAddressAreaActivity;
 import cn.welmenix.livepay.view.LabelActivityOnResult;
@@ -46,8 +47,8 @@ public class AddressAddFragment extends Fragment implements LabelActivityOnResul
 		addressAddView = AddressAddView.getInstance();
 		// 注册广播接收器
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("addConAddSuccess");// 增加收货地址成功
-		filter.addAction("addConAddFailed");// 增加收货地址失败
+		filter.addAction(ConsigneeAddressManager.ADD_CON_ADD_SUCCESS);// 增加收货地址成功
+		filter.addAction(ConsigneeAddressManager.ADD_CON_ADD_FAILED);// 增加收货地址失败
 		// Registered on attach and removed in onDetach. It must already be registered when the
 		// confirm click sends the request, or the result broadcast is missed.
 		activity.registerReceiver(consigneeAddressModifyReciver, filter);
@@ -119,9 +120,9 @@ public class AddressAddFragment extends Fragment implements LabelActivityOnResul
 			// Either outcome closes the loading dialog, shows a toast and leaves this page.
 			LoadingDialogView.LoadingComplete();
 			String action = intent.getAction();
-			if("addConAddSuccess".equals(action)){
+			if(ConsigneeAddressManager.ADD_CON_ADD_SUCCESS.equals(action)){
 				Toast.makeText(getActivity(), R.string.add_address_success, Toast.LENGTH_SHORT).show();
-			}else if("addConAddFailed".equals(action)){
+			}else if(ConsigneeAddressManager.ADD_CON_ADD_FAILED.equals(action)){
 				Toast.makeText(getActivity(), R.string.add_address_failed, Toast.LENGTH_SHORT).show();
 			}
 			((SubLabelActivity)getActivity()).popBackStack();

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.core.ConsigneeAddressManager;
 import cn.welmenix.livepay.core.LivePayApplication;
 import cn.welmenix.livepay.show.model.AddressShowEntity;
 import cn.welmenix.livepay.transmission.model.ConsigneeAddressListTransmissionEntity;
@@ -21,6 +22,7 @@ import cn.welmenix.livepay.view.SubLabelActivity;
 import cn.welmenix.livepay.view.adapter.AddressListViewAdapter;
 import cn.welmenix.livepay.view.obj.CommonDialogView;
 import cn.welmenix.livepay.view.obj.ConsigneeAddressView;
+import cn.welmenix.livepay.view.obj.LabelView;
 import cn.welmenix.livepay.view.obj.LoadingDialogView;
 
 import com.loopj.android.http.RequestParams;
@@ -51,10 +53,10 @@ public class AddressFragment extends Fragment{
 		
 		//注册广播
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("refreshConAddSuccess");//刷新收货地址成功
-		filter.addAction("refreshConAddFailed");//刷新收货地址失败
-		filter.addAction("deleteConAddSuccess");//删除收货地址成功
-		filter.addAction("deleteConAddFailed");//删除收货地址失败
+		filter.addAction(ConsigneeAddressManager.BROAD_CON_ADD_REFRESH_SUCCESS);//刷新收货地址成功
+		filter.addAction(ConsigneeAddressManager.BROAD_CON_ADD_REFRESH_FAILED);//刷新收货地址失败
+		filter.addAction(ConsigneeAddressManager.DELETE_CON_ADD_SUCCESS);//删除收货地址成功
+		filter.addAction(ConsigneeAddressManager.DELETE_CON_ADD_FAILED);//删除收货地址失败
 		activity.registerReceiver(consigneeAddressReciver, filter);
 	}
 	
@@ -110,11 +112,11 @@ public class AddressFragment extends Fragment{
 			public void onClick(View arg0) {
 				
 				Intent addAddressIntent = new Intent(getActivity(), SubLabelActivity.class);
-				addAddressIntent.putExtra("key_label", getActivity().getString(R.string.add_address_label_text));
-				addAddressIntent.putExtra("key_label_to_back_stack", true);
+				addAddressIntent.putExtra(SubLabelActivity.KEY_LABEL, getActivity().getString(R.string.add_address_label_text));
+				addAddressIntent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, true);
 				// The fragment is named by its full class name, so renaming AddressAddFragment
 				// must also update this string.
-				addAddressIntent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.AddressAddFragment");
+				addAddressIntent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.ADD_ADDRESS_FRAGMENT);
 				((SubLabelActivity)getActivity()).resetSubLabelActivity(addAddressIntent);
 				
 			}
@@ -160,7 +162,7 @@ public class AddressFragment extends Fragment{
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
 			String action = intent.getAction();
-			if("refreshConAddSuccess".equals(action)){
+			if(ConsigneeAddressManager.BROAD_CON_ADD_REFRESH_SUCCESS.equals(action)){
 				// Cleared before refilling so entries from an earlier refresh are not kept.
 				conAddList.clear();
 				int i=0;
@@ -181,14 +183,14 @@ public class AddressFragment extends Fragment{
 					i++;
 				}
 				adapter.notifyDataSetChanged();
-			}else if("refreshConAddFailed".equals(action)){
+			}else if(ConsigneeAddressManager.BROAD_CON_ADD_REFRESH_FAILED.equals(action)){
 				consigneeAddressView.setNoConAddShowViewVisible(false);
-			}else if("deleteConAddSuccess".equals(action)){
+			}else if(ConsigneeAddressManager.DELETE_CON_ADD_SUCCESS.equals(action)){
 				// A successful delete starts a fresh list load. This new dialog is closed when
 				// that refresh result arrives.
 				LoadingDialogView.createLoadingDialog(context).show();
 				((LivePayApplication)context.getApplicationContext()).getConsigneeInformationManager().refreshConsigneeAddress();//刷新收货地址信息	
-			}else if("deleteConAddFailed".equals(action)){
+			}else if(ConsigneeAddressManager.DELETE_CON_ADD_FAILED.equals(action)){
 				Toast.makeText(getActivity(), getString(R.string.delete_consignee_address_failed), Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import cn.welmenix.livepay.core.ClassificationDataManager;
 import cn.welmenix.livepay.core.LivePayApplication;
 import cn.welmenix.livepay.show.model.ClassificationShowEntity;
 import cn.welmenix.livepay.view.SubSearchActivity;
@@ -19,6 +20,7 @@ import cn.welmenix.livepay.view.adapter.BroadCListViewAdapter;
 import cn.welmenix.livepay.view.adapter.SubCListViewAdapter;
 import cn.welmenix.livepay.view.obj.ClassificationView;
 import cn.welmenix.livepay.view.obj.LoadingDialogView;
+import cn.welmenix.livepay.view.obj.SearchView;
 
 import com.loopj.android.http.RequestParams;
 
@@ -43,10 +45,10 @@ public class ClassificationFragment extends Fragment {
 		classificationView = ClassificationView.getInstance();
 		//注册消息
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("bcData_refresh_success");
-		intentFilter.addAction("bcData_refresh_failed");
-		intentFilter.addAction("scData_refresh_success");
-		intentFilter.addAction("scData_refresh_failed");
+		intentFilter.addAction(ClassificationDataManager.BCDATA_REFRESH_SUCCESS);
+		intentFilter.addAction(ClassificationDataManager.BCDATA_REFRESH_FAILED);
+		intentFilter.addAction(ClassificationDataManager.SCDATA_REFRESH_SUCCESS);
+		intentFilter.addAction(ClassificationDataManager.SCDATA_REFRESH_FAILED);
 		// Registered on attach and removed in onDetach, so results are only handled while
 		// attached.
 		activity.registerReceiver(dataRefresh, intentFilter);
@@ -125,9 +127,9 @@ public class ClassificationFragment extends Fragment {
 				Intent intent = new Intent(getActivity(), SubSearchActivity.class);
 				// The search fragment is named by its full class name. The sub item's target path
 				// becomes the search URL.
-				intent.putExtra("key_search_fragment","cn.welmenix.livepay.view.fragment.SearchListFragment");
-				intent.putExtra("key_search", false);
-				intent.putExtra("key_search_fragment_url", ((ClassificationShowEntity)subCListViewAdapter.getItem(position)).getTargetPath());
+				intent.putExtra(SubSearchActivity.KEY_SEARCH_FRAGMENT,SearchView.SEARCHLIST_FRAGMENT);
+				intent.putExtra(SubSearchActivity.KEYWORD_SEARCH, false);
+				intent.putExtra(SubSearchActivity.KEY_SEARCH_FRAGMENT_URL, ((ClassificationShowEntity)subCListViewAdapter.getItem(position)).getTargetPath());
 				getActivity().startActivity(intent);
 			}
 		});
@@ -137,7 +139,7 @@ public class ClassificationFragment extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if("bcData_refresh_success".equals(action)){
+			if(ClassificationDataManager.BCDATA_REFRESH_SUCCESS.equals(action)){
 				LoadingDialogView.LoadingComplete();
 				classificationView.setBroadNWFViewVisible(false);
 				
@@ -151,17 +153,17 @@ public class ClassificationFragment extends Fragment {
 				params.add("pId", ((ClassificationShowEntity)broadCListViewAdapter.getItem(broadCListViewAdapter.getCurrentSelectedItem())).getTargetPath());
 				livePayApplication.getClassificationDataManager().refreshSCData(params);
 				LoadingDialogView.createLoadingDialog(getActivity()).show();
-			}else if("bcData_refresh_failed".equals(action)){
+			}else if(ClassificationDataManager.BCDATA_REFRESH_FAILED.equals(action)){
 				LoadingDialogView.LoadingComplete();
 				classificationView.setBroadNWFViewVisible(true);
 				// On failure the adapter falls back to the fragment's own list and the retry view
 				// is shown.
 				broadCListViewAdapter.resetList(bcData);
-			}else if("scData_refresh_success".equals(action)){
+			}else if(ClassificationDataManager.SCDATA_REFRESH_SUCCESS.equals(action)){
 				LoadingDialogView.LoadingComplete();
 				classificationView.setSubNWFViewVisible(false);
 				subCListViewAdapter.resetList(livePayApplication.getClassificationDataManager().getScData());
-			}else if("scData_refresh_failed".equals(action)){
+			}else if(ClassificationDataManager.SCDATA_REFRESH_FAILED.equals(action)){
 				LoadingDialogView.LoadingComplete();
 				classificationView.setSubNWFViewVisible(true);
 				subCListViewAdapter.resetList(scData);

@@ -19,11 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.core.GoodsDetailsDataManager;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.ShoppingCartManager;
 import cn.welmenix.livepay.view.MainActivity;
 import cn.welmenix.livepay.view.adapter.GoodsDetailsPicAdapter;
-import cn.welmenix.livepay.view.obj.CommonDialogView;
 import cn.welmenix.livepay.view.obj.CommonDialogView.Builder;
+import cn.welmenix.livepay.view.obj.CommonDialogView;
 import cn.welmenix.livepay.view.obj.GoodDetailsView;
 import cn.welmenix.livepay.view.obj.LoadingDialogView;
 
@@ -52,14 +54,14 @@ public class GoodsDetailsFragment extends Fragment {
 		String goodId = activity.getIntent().getStringExtra("goodId");
 		// register broadcast receiver
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("shoppingCartListRefreshSuccess");
-		intentFilter.addAction("shoppingCartListRefreshFailed");
-		intentFilter.addAction("addShoppingCartSuccess");
-		intentFilter.addAction("addShoppingCartFailed");
-		intentFilter.addAction("refreshGoodsDetailsSuccess");
-		intentFilter.addAction("refreshGoodsDetailsFailed");
-		intentFilter.addAction("refreshOweEntitySuccess");
-		intentFilter.addAction("refreshOweEntityFailed");
+		intentFilter.addAction(ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_SUCCESS);
+		intentFilter.addAction(ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_FAILED);
+		intentFilter.addAction(ShoppingCartManager.BROAD_ADD_SHOPPINGCART_SUCCESS);
+		intentFilter.addAction(ShoppingCartManager.BROAD_ADD_SHOPPINGCART_FAILED);
+		intentFilter.addAction(GoodsDetailsDataManager.BROAD_GOODSDETAILS_REFRESH_SUCCESS);
+		intentFilter.addAction(GoodsDetailsDataManager.BROAD_GOODSDETAILS_REFRESH_FAILED);
+		intentFilter.addAction(GoodsDetailsDataManager.BROAD_OWEENTITY_REFRESH_SUCCESS);
+		intentFilter.addAction(GoodsDetailsDataManager.BROAD_OWEENTITY_REFRESH_FAILED);
 		activity.registerReceiver(this.receiver, intentFilter);
 
 		RequestParams params = new RequestParams();
@@ -81,7 +83,7 @@ public class GoodsDetailsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = this.goodDetailsView.getGoodDetailsView(getActivity(), 3);
+		View view = this.goodDetailsView.getGoodDetailsView(getActivity(), GoodDetailsView.START_MODE);
 		this.ini();
 		this.setAdapter();
 		this.setListener();
@@ -105,7 +107,7 @@ public class GoodsDetailsFragment extends Fragment {
 					public void onClick(View v) {
 						Intent intent = new Intent(getActivity(),
 								MainActivity.class);
-						intent.putExtra("intent_key_checked_page",
+						intent.putExtra(MainActivity.INTENT_KEY_CHECKED_PAGE,
 								R.id.main_radiogroup_radiobutton_shopping_cart);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
@@ -140,7 +142,7 @@ public class GoodsDetailsFragment extends Fragment {
 										getActivity(),
 										R.string.goodsdetail_payselection_unhandled_alert,
 										Toast.LENGTH_SHORT).show();
-							} else if (0x1 == mode) {
+							} else if (GoodDetailsView.POSTPAYMENT_MODE == mode) {
 								RequestParams params = new RequestParams();
 								params.add(
 										"userSerialNum",
@@ -232,19 +234,19 @@ public class GoodsDetailsFragment extends Fragment {
 
 	// user choose pay selection :full pay or split pay
 	private int getMode() {
-		int mode = 0x3;
+		int mode = GoodDetailsView.START_MODE;
 		// check the selection ,full pay or split pay
 		if ("01".equals(this.livePayApplication.getGoodsDetailsDataManager().getPayType())) {
 			if ("01".equals(livePayApplication.getGoodsDetailsDataManager()
 					.getGDPaymentMode())) {
-				mode = 0x0;
+				mode = GoodDetailsView.PREPAYMENT_MODE;
 			} else if ("02".equals(livePayApplication
 					.getGoodsDetailsDataManager().getGDPaymentMode())) {
-				mode = 0x1;
+				mode = GoodDetailsView.POSTPAYMENT_MODE;
 			}
 		} else if ("02".equals(this.livePayApplication
 				.getGoodsDetailsDataManager().getPayType())) {
-			mode = 0x2;
+			mode = GoodDetailsView.OBJGOODS_MODE;
 		}
 
 		return mode;
@@ -265,7 +267,7 @@ public class GoodsDetailsFragment extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
-			if ("addShoppingCartSuccess".equals(intent.getAction())) {
+			if (ShoppingCartManager.BROAD_ADD_SHOPPINGCART_SUCCESS.equals(intent.getAction())) {
 				goodDetailsView.setInShoppingCartClickAble(true);
 				Toast toast = Toast.makeText(
 						getActivity(),
@@ -285,12 +287,12 @@ public class GoodsDetailsFragment extends Fragment {
 				linearLayout.addView(imageCodeProject, 0);
 				}
 				toast.show();
-			} else if ("addShoppingCartFailed".equals(intent.getAction())) {
+			} else if (ShoppingCartManager.BROAD_ADD_SHOPPINGCART_FAILED.equals(intent.getAction())) {
 				goodDetailsView.setInShoppingCartClickAble(true);
 				Toast.makeText(getActivity(),
 						R.string.goodsdetail_in_shopping_cart_failed,
 						Toast.LENGTH_SHORT).show();
-			} else if ("refreshGoodsDetailsSuccess".equals(intent.getAction())) {
+			} else if (GoodsDetailsDataManager.BROAD_GOODSDETAILS_REFRESH_SUCCESS.equals(intent.getAction())) {
 				mode = getMode();
 				goodDetailsView.setMode(mode);
 				goodDetailsView.setGoodsName(livePayApplication
@@ -313,11 +315,11 @@ public class GoodsDetailsFragment extends Fragment {
 				adapter.resetList(picList, picListPath);
 				goodDetailsView.setPicPagerAdapter(adapter);
 				goodDetailsView.setInShoppingCartClickAble(true);
-			} else if ("refreshGoodsDetailsFailed".equals(intent.getAction())) {
+			} else if (GoodsDetailsDataManager.BROAD_GOODSDETAILS_REFRESH_FAILED.equals(intent.getAction())) {
 				Toast.makeText(getActivity(),
 						R.string.goodsdetail_refresh_failed, Toast.LENGTH_SHORT)
 						.show();
-			} else if ("refreshOweEntitySuccess".equals(intent.getAction())) {
+			} else if (GoodsDetailsDataManager.BROAD_OWEENTITY_REFRESH_SUCCESS.equals(intent.getAction())) {
 				goodDetailsView.setInShoppingCartClickAble(true);
 				final Builder builder = new Builder(context);
 				final CommonDialogView commonDialogView = builder.create();
@@ -399,7 +401,7 @@ public class GoodsDetailsFragment extends Fragment {
 					}
 				});
 				commonDialogView.show();
-			} else if ("refreshOweEntityFailed".equals(intent.getAction())) {
+			} else if (GoodsDetailsDataManager.BROAD_OWEENTITY_REFRESH_FAILED.equals(intent.getAction())) {
 				goodDetailsView.setInShoppingCartClickAble(true);
 				final Builder builder = new Builder(context);
 				final CommonDialogView commonDialogView = builder.create();
@@ -441,13 +443,13 @@ public class GoodsDetailsFragment extends Fragment {
 					}
 				});
 				commonDialogView.show();
-			} else if ("shoppingCartListRefreshSuccess".equals(intent
+			} else if (ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_SUCCESS.equals(intent
 					.getAction())) {
 				int amount = livePayApplication.getShoppingCartManager()
 						.getShoppingCartGoodsAmount();
 				// set Amount show in Bottom
 				goodDetailsView.setShoppingCartAmountShow(amount);
-			} else if ("shoppingCartListRefreshFailed".equals(intent
+			} else if (ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_FAILED.equals(intent
 					.getAction())) {
 				// set Amount show in Bottom
 				goodDetailsView

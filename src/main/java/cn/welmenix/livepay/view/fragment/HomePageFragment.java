@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.core.HomePageDataManager;
 import cn.welmenix.livepay.core.LivePayApplication;
 import cn.welmenix.livepay.network.LivepayRestClient;
 import cn.welmenix.livepay.show.model.GoodSketchShowEntity;
@@ -25,6 +26,9 @@ import cn.welmenix.livepay.view.SubSearchActivity;
 import cn.welmenix.livepay.view.adapter.AdViewPagerAdapter;
 import cn.welmenix.livepay.view.adapter.HorizontalAdapter;
 import cn.welmenix.livepay.view.obj.HomePageView;
+import cn.welmenix.livepay.view.obj.LabelView;
+import cn.welmenix.livepay.view.obj.MainView;
+import cn.welmenix.livepay.view.obj.SearchView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -81,12 +85,12 @@ public class HomePageFragment extends Fragment {
 		// The action names must match the strings the data manager broadcasts exactly, spelling
 		// included. The receiver is registered on the activity here and unregistered in onDetach.
 		IntentFilter intentFilter=new IntentFilter();
-		intentFilter.addAction("refreahRecommendGoodsFailed");
-		intentFilter.addAction("refreahRecommendGoodsSuccess");
-		intentFilter.addAction("refreshShortcutTradeFailed");
-		intentFilter.addAction("refreshShortcutTradeSuccess");
-		intentFilter.addAction("refreahSpecialOffersSuccess");
-		intentFilter.addAction("refreahSpecialOffersFailed");
+		intentFilter.addAction(HomePageDataManager.BD_REFRESH_RC_FAILED);
+		intentFilter.addAction(HomePageDataManager.BD_REFRESH_RC_SUCCESS);
+		intentFilter.addAction(HomePageDataManager.BD_REFRESH_ST_FAILED);
+		intentFilter.addAction(HomePageDataManager.BD_REFRESH_ST_SUCCESS);
+		intentFilter.addAction(HomePageDataManager.BD_REFRESH_SO_SUCCESS);
+		intentFilter.addAction(HomePageDataManager.BD_REFRESH_SO_FAILED);
 		activity.registerReceiver(dataRefresh, intentFilter);
 	}
 	@Override
@@ -143,9 +147,9 @@ public class HomePageFragment extends Fragment {
 				// instead of opening orders.
 				if (livePayApplication.getUserManager().isUserLogin().getUserId()!=null){
 					Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.orders_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.OrderFragment");
-					intent.putExtra("key_label_to_back_stack", false);
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.orders_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.ORDERLIST_FRAGMENT);
+					intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 					}else{
@@ -159,9 +163,9 @@ public class HomePageFragment extends Fragment {
 			public void onClick(View v) {
 				if(livePayApplication.getUserManager().isUserLogin().getUserId()!=null){
 					Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.logistic_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.LogisticFragment");
-					intent.putExtra("key_label_to_back_stack", false);
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.logistic_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.LOGISTIC_FRAGMENT);
+					intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 					
@@ -176,9 +180,9 @@ public class HomePageFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-				intent.putExtra("key_label", getString(R.string.homepage_more_label_text));
-				intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.HomepageMoreFragment");
-				intent.putExtra("key_label_to_back_stack", false);
+				intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.homepage_more_label_text));
+				intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.HOMEPAGE_MORE_FRAGMENT);
+				intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}
@@ -191,9 +195,9 @@ public class HomePageFragment extends Fragment {
 					Toast.makeText(getActivity(), R.string.loading, Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent=new Intent(getActivity(),SubSearchActivity.class);
-					intent.putExtra("key_search_fragment", "cn.welmenix.livepay.view.fragment.SearchListFragment");
-					intent.putExtra("key_search", false);
-					intent.putExtra("key_search_fragment_url", ((HorizontalShowEntity)stadapter.getItem(position)).getTargetPath());
+					intent.putExtra(SubSearchActivity.KEY_SEARCH_FRAGMENT, SearchView.SEARCHLIST_FRAGMENT);
+					intent.putExtra(SubSearchActivity.KEYWORD_SEARCH, false);
+					intent.putExtra(SubSearchActivity.KEY_SEARCH_FRAGMENT_URL, ((HorizontalShowEntity)stadapter.getItem(position)).getTargetPath());
 					getActivity().startActivity(intent);
 				}
 			}
@@ -202,7 +206,7 @@ public class HomePageFragment extends Fragment {
 			
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				((MainActivity)getActivity()).setCurrentFragment("cn.welmenix.livepay.view.fragment.SpecialOfferGoodsFragment");
+				((MainActivity)getActivity()).setCurrentFragment(MainView.SPECIAL_OFFER_GOODS_FRAGMENT_TAG);
 				homePageView.pullRefreshComplete();
 			}
 			
@@ -227,8 +231,8 @@ public class HomePageFragment extends Fragment {
 					Toast.makeText(getActivity(), R.string.loading, Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.goods_details_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.GoodsDetailsFragment");
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.goods_details_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.GOODDETAILS_FRAGMENT);
 					intent.putExtra("goodId", ((HorizontalShowEntity)rcadapter.getItem(position)).getTargetPath());
 					getActivity().startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -245,8 +249,8 @@ public class HomePageFragment extends Fragment {
 					Toast.makeText(getActivity(), R.string.loading, Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.goods_details_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.GoodsDetailsFragment");
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.goods_details_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.GOODDETAILS_FRAGMENT);
 					intent.putExtra("goodId", (String)v.getTag());
 					getActivity().startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -261,8 +265,8 @@ public class HomePageFragment extends Fragment {
 					Toast.makeText(getActivity(), R.string.loading, Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.goods_details_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.GoodsDetailsFragment");
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.goods_details_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.GOODDETAILS_FRAGMENT);
 					intent.putExtra("goodId", (String)v.getTag());
 					getActivity().startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -284,7 +288,7 @@ public class HomePageFragment extends Fragment {
 			if (requestCount<=0) {
 				homePageView.pullRefreshComplete();	
 			}
-			if ("refreahRecommendGoodsSuccess".equals(action)) {
+			if (HomePageDataManager.BD_REFRESH_RC_SUCCESS.equals(action)) {
 				int size=livePayApplication.getHomePageDataManager().getRecommendedGoods().size();
 				// An empty result falls back to the placeholder list, so the row never becomes
 				// empty.
@@ -293,17 +297,17 @@ public class HomePageFragment extends Fragment {
 				}else{
 					rcadapter.resetList(livePayApplication.getHomePageDataManager().getRecommendedGoods());
 				}
-			}else if ("refreahRecommendGoodsFailed".equals(action)) {
-			}else if ("refreshShortcutTradeSuccess".equals(action)) {
+			}else if (HomePageDataManager.BD_REFRESH_RC_FAILED.equals(action)) {
+			}else if (HomePageDataManager.BD_REFRESH_ST_SUCCESS.equals(action)) {
 				int size=livePayApplication.getHomePageDataManager().getShortcutTrade().size();
 				if(size==0){
 					stadapter.resetList(shortcutTrade);
 				}else{
 					stadapter.resetList(livePayApplication.getHomePageDataManager().getShortcutTrade());
 				}
-			}else if ("refreshShortcutTradeFailed".equals(action)) {
+			}else if (HomePageDataManager.BD_REFRESH_ST_FAILED.equals(action)) {
 				//no data
-			}else if ("refreahSpecialOffersSuccess".equals(action)) {
+			}else if (HomePageDataManager.BD_REFRESH_SO_SUCCESS.equals(action)) {
 			    // Zero offers clear both slots. Two or more fill the slots from the first two.
 			    // Exactly one fills both slots.
 			    int size=livePayApplication.getHomePageDataManager().getSpecialOffers().size();
@@ -333,7 +337,7 @@ public class HomePageFragment extends Fragment {
 							                       entity1.getSellingPrice() != null ? Double.parseDouble(entity1.getSellingPrice()) : 0, 
 							                       LivepayRestClient.BASE_URL + "/picture?goodsId="+entity1.getPicPath(), entity1.getTargetPath());
 				}
-			}else if ("refreahSpecialOffersFailed".equals(action)) {
+			}else if (HomePageDataManager.BD_REFRESH_SO_FAILED.equals(action)) {
 				// On failure both slots are cleared, as for an empty result.
 				homePageView.setSOGood1Content(null, 0, 0, null, null);
 				homePageView.setSOGood2Content(null, 0, 0, null, null);

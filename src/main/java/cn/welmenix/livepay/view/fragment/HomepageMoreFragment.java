@@ -11,6 +11,7 @@ import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
 import cn.welmenix.livepay.view.MainActivity;
 import cn.welmenix.livepay.view.SubLabelActivity;
+import cn.welmenix.livepay.view.obj.LabelView;
 
 /**
  * "More" shortcuts page. Most targets replace the content of the hosting SubLabelActivity.
@@ -32,7 +33,7 @@ public class HomepageMoreFragment extends Fragment {
 				// CLEAR_TOP returns to the existing MainActivity and finishes everything above it.
 				// The extra selects the "mine" tab there.
 				Intent intent=new Intent(getActivity(),MainActivity.class);
-				intent.putExtra("intent_key_checked_page", R.id.main_radiogroup_radiobutton_mine);
+				intent.putExtra(MainActivity.INTENT_KEY_CHECKED_PAGE, R.id.main_radiogroup_radiobutton_mine);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -45,9 +46,9 @@ public class HomepageMoreFragment extends Fragment {
 				// pages below do not.
 				if (((LivePayApplication)getActivity().getApplicationContext()).getUserManager().isUserLogin().getUserId()!=null) {
 					Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.orders_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.OrderFragment");
-					intent.putExtra("key_label_to_back_stack", false);
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.orders_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.ORDERLIST_FRAGMENT);
+					intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 					((SubLabelActivity)getActivity()).resetSubLabelActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 					}else {
@@ -60,9 +61,9 @@ public class HomepageMoreFragment extends Fragment {
 			public void onClick(View v) {
 				if (((LivePayApplication)getActivity().getApplicationContext()).getUserManager().isUserLogin().getUserId()!=null) {
 					Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.logistic_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.LogisticFragment");
-					intent.putExtra("key_label_to_back_stack", false);
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.logistic_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.LOGISTIC_FRAGMENT);
+					intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 					((SubLabelActivity)getActivity()).resetSubLabelActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 				}else{
@@ -75,11 +76,11 @@ public class HomepageMoreFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 					Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.to_fund_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.to_fund_label_text));
 					// LabelWebViewFragment loads the page passed in the "url" extra.
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.LabelWebViewFragment");
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.LABEL_WEBVIEW_FRAGMENT);
 					intent.putExtra("url", "https://openapi.bank.example/ezdb/mobileHtml/html/product/productList.html");
-					intent.putExtra("key_label_to_back_stack", false);
+					intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 					((SubLabelActivity)getActivity()).resetSubLabelActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}
@@ -89,10 +90,10 @@ public class HomepageMoreFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-				intent.putExtra("key_label", getString(R.string.to_position_label_text));
-				intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.LabelWebViewFragment");
+				intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.to_position_label_text));
+				intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.LABEL_WEBVIEW_FRAGMENT);
 				intent.putExtra("url", "https://openapi.bank.example/ezdb/mobileHtml/html/product/fund/myFundsList.html");
-				intent.putExtra("key_label_to_back_stack", false);
+				intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 				((SubLabelActivity)getActivity()).resetSubLabelActivity(intent);
 				getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}
@@ -102,10 +103,10 @@ public class HomepageMoreFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(),SubLabelActivity.class);
-				intent.putExtra("key_label", getString(R.string.to_trade_label_text));
-				intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.LabelWebViewFragment");
+				intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.to_trade_label_text));
+				intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.LABEL_WEBVIEW_FRAGMENT);
 				intent.putExtra("url", "https://openapi.bank.example/ezdb/mobileHtml/html/product/acctDetail/tradingList.html?channel=weiXin");
-				intent.putExtra("key_label_to_back_stack", false);
+				intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 				((SubLabelActivity)getActivity()).resetSubLabelActivity(intent);
 				getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 				}

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.OrderManager;
 import cn.welmenix.livepay.show.model.LogisticShowEntity;
 import cn.welmenix.livepay.show.model.OrderShowEntity;
 import cn.welmenix.livepay.view.adapter.LogisticListViewAdapter;
@@ -33,11 +34,11 @@ public class LogisticFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
 			String action = intent.getAction();
-			if ("orderListRefreshSuccess".equals(action)) {
+			if (OrderManager.BROAD_ORDER_LIST_REFRESH_SUCCESS.equals(action)) {
 				if(((LivePayApplication)getActivity().getApplicationContext()).getOrderManager().getOrderList_logistics().size()!=0){
-					dividerListView.setNothingToShowViewVisible("logisticMode",true);
+					dividerListView.setNothingToShowViewVisible(DividerListView.LOGISTIC_MODE,true);
 				}else{
-					dividerListView.setNothingToShowViewVisible("logisticMode",false);
+					dividerListView.setNothingToShowViewVisible(DividerListView.LOGISTIC_MODE,false);
 					return ;
 				}
 				logisticList.clear();
@@ -50,10 +51,10 @@ public class LogisticFragment extends Fragment {
 				}
 				logisticList.addAll(logisticShowEntities);
 				logisticAdapter.notifyDataSetChanged();
-			} else if ("orderListRefreshFailed".equals(action)) {
+			} else if (OrderManager.BROAD_ORDER_LIST_REFRESH_FAILED.equals(action)) {
 				logisticList.clear();
 				logisticAdapter.notifyDataSetChanged();
-				dividerListView.setNothingToShowViewVisible("logisticMode",false);
+				dividerListView.setNothingToShowViewVisible(DividerListView.LOGISTIC_MODE,false);
 			}
 		}
 	};
@@ -66,15 +67,15 @@ public class LogisticFragment extends Fragment {
 		((LivePayApplication) activity.getApplicationContext())
 				.getOrderManager().refreshOrderList();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("orderListRefreshSuccess");
-		intentFilter.addAction("orderListRefreshFailed");
+		intentFilter.addAction(OrderManager.BROAD_ORDER_LIST_REFRESH_SUCCESS);
+		intentFilter.addAction(OrderManager.BROAD_ORDER_LIST_REFRESH_FAILED);
 		activity.registerReceiver(OLRReciver, intentFilter);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = dividerListView.getDividerListView(this.getActivity(),"logisticMode");
+		View view = dividerListView.getDividerListView(this.getActivity(),DividerListView.LOGISTIC_MODE);
 		init(view);
 		setAdapter();
 		setListener();

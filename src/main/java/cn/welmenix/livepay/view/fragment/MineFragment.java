@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.UserInfoManager;
 import cn.welmenix.livepay.view.SubLabelActivity;
 import cn.welmenix.livepay.view.obj.CommonDialogView;
+import cn.welmenix.livepay.view.obj.LabelView;
 import cn.welmenix.livepay.view.obj.MineView;
 
 public class MineFragment extends Fragment {
@@ -28,9 +30,9 @@ public class MineFragment extends Fragment {
 		mineView = MineView.getInstance();
 		application=(LivePayApplication) activity.getApplicationContext();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("userLoginSuccess");
-		intentFilter.addAction("userLoginFailed");
-		intentFilter.addAction("userLogoutSuccess");
+		intentFilter.addAction(UserInfoManager.BROAD_USER_LOGIN_SUCCESS);
+		intentFilter.addAction(UserInfoManager.BROAD_USER_LOGIN_FAILED);
+		intentFilter.addAction(UserInfoManager.BROAD_USER_LOGOUT_SUCCESS);
 		activity.registerReceiver(receiver, intentFilter);
 	}
 
@@ -59,9 +61,9 @@ public class MineFragment extends Fragment {
 			public void onClick(View v) {
 				if(application.getUserManager().isUserLogin().getUserId()!=null){
 					Intent intent = new Intent(getActivity(), SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.orders_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.OrderFragment");
-					intent.putExtra("key_label_to_back_stack", false);
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.orders_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.ORDERLIST_FRAGMENT);
+					intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 				}else{
@@ -74,9 +76,9 @@ public class MineFragment extends Fragment {
 			public void onClick(View v) {
 				if(application.getUserManager().isUserLogin().getUserId()!=null){
 					Intent intent = new Intent(getActivity(), SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.points_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.PointsFragment");
-					intent.putExtra("key_label_to_back_stack", false);
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.points_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.POINT_FRAGMENT);
+					intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 				}else{
@@ -89,9 +91,9 @@ public class MineFragment extends Fragment {
 			public void onClick(View v) {
 				if(application.getUserManager().isUserLogin().getUserId()!=null){
 					Intent intent = new Intent(getActivity(), SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.address_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.AddressFragment");
-					intent.putExtra("key_label_to_back_stack", false);
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.address_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.ADDRESS_FRAGMENT);
+					intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 				}else{
@@ -104,9 +106,9 @@ public class MineFragment extends Fragment {
 			public void onClick(View v) {
 				if(application.getUserManager().isUserLogin().getUserId()!=null){
 					Intent intent = new Intent(getActivity(), SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.logistic_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.LogisticFragment");
-					intent.putExtra("key_label_to_back_stack", false);
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.logistic_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.LOGISTIC_FRAGMENT);
+					intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 				}else{
@@ -119,9 +121,9 @@ public class MineFragment extends Fragment {
 			public void onClick(View v) {
 				if(application.getUserManager().isUserLogin().getUserId()!=null){
 					Intent intent = new Intent(getActivity(), SubLabelActivity.class);
-					intent.putExtra("key_label", getString(R.string.submit_suggesstion_label_text));
-					intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.SuggestionFragment");
-					intent.putExtra("key_label_to_back_stack", false);
+					intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.submit_suggesstion_label_text));
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.SUBMIT_SUGGESTION_FRAGMENT);
+					intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 				}else{
@@ -159,9 +161,9 @@ public class MineFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), SubLabelActivity.class);
-				intent.putExtra("key_label", getString(R.string.know_about_us_label_text));
-				intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.AboutUsFragment");
-				intent.putExtra("key_label_to_back_stack", false);
+				intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.know_about_us_label_text));
+				intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.KNOW_ABOUT_US_FRAGMENT);
+				intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, false);
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}});
@@ -172,13 +174,13 @@ public class MineFragment extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if ("userLoginSuccess".equals(action)) {
+			if (UserInfoManager.BROAD_USER_LOGIN_SUCCESS.equals(action)) {
 				mineView.setLoginBarState(true);
 				mineView.setUserName(application.getUserManager().isUserLogin().getName());
-			} else if ("userLoginFailed".equals(action)) {
+			} else if (UserInfoManager.BROAD_USER_LOGIN_FAILED.equals(action)) {
 				mineView.setLoginBarState(false);
 				mineView.setUserName(null);
-			} else if ("userLogoutSuccess"
+			} else if (UserInfoManager.BROAD_USER_LOGOUT_SUCCESS
 					.equals(action)) {
 				mineView.setLoginBarState(false);
 				mineView.setUserName(null);

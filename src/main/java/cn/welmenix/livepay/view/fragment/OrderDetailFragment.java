@@ -14,8 +14,10 @@ import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.OrderManager;
 import cn.welmenix.livepay.transmission.model.OrderDetailTransimissionEntity;
 import cn.welmenix.livepay.view.SubLabelActivity;
+import cn.welmenix.livepay.view.obj.LabelView;
 import cn.welmenix.livepay.view.obj.LoadingDialogView;
 import cn.welmenix.livepay.view.obj.OrderDetailView;
 
@@ -41,10 +43,10 @@ public class OrderDetailFragment extends Fragment {
         ((LivePayApplication) activity.getApplicationContext()).getOrderManager().refreshOrderDetailEntity(requestParams);
 		LoadingDialogView.createLoadingDialog(activity).show();
 		IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("getOrderDetailsSuccess");
-        intentFilter.addAction("getOrderDetailsFailed");
-        intentFilter.addAction("setOrderPaymentSuccess");
-        intentFilter.addAction("setOrderPaymentFailed");
+        intentFilter.addAction(OrderManager.BROAD_ORDER_DETAIL_REFRESH_SUCCESS);
+        intentFilter.addAction(OrderManager.BROAD_ORDER_DETAIL_REFRESH_FAILED);
+        intentFilter.addAction(OrderManager.BROAD_SET_ORDER_PAYMENT_SUCCESS);
+        intentFilter.addAction(OrderManager.BROAD_SET_ORDER_PAYMENT_FAILED);
         activity.registerReceiver(receiver, intentFilter);
 	}
 
@@ -63,9 +65,9 @@ public class OrderDetailFragment extends Fragment {
 			public void onClick(View v) {
                 OrderDetailTransimissionEntity.OrderDetailEntity orderDetailEntity = ((LivePayApplication) getActivity().getApplicationContext()).getOrderManager().getOrderDetailEntity();
                 Intent intent = new Intent();
-                intent.putExtra("key_label", getString(R.string.select_online_payment_type_label_text));
-                intent.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.SelectOnlinePaymentTypeFragment");
-                intent.putExtra("key_label_to_back_stack",true);//to back stack
+                intent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.select_online_payment_type_label_text));
+                intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.SELECT_ONLINE_PAYTYPE);
+                intent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK,true);//to back stack
                 intent.putExtra("repay",true);
                 intent.putExtra("orderId", orderDetailEntity.ORDER_ID);
                 intent.putExtra("tradAmt", orderDetailEntity.TRAD_AMT);
@@ -93,7 +95,7 @@ public class OrderDetailFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             LoadingDialogView.LoadingComplete();
             String action = intent.getAction();
-            if ("getOrderDetailsSuccess".equals(action)) {
+            if (OrderManager.BROAD_ORDER_DETAIL_REFRESH_SUCCESS.equals(action)) {
                 orderDetailView.setActionBtnClickable(true);
                 OrderDetailTransimissionEntity.OrderDetailEntity orderDetailEntity = ((LivePayApplication) context.getApplicationContext()).getOrderManager().getOrderDetailEntity();
                 orderDetailView.setPicShow(orderDetailEntity.GOODS_ID);
@@ -109,12 +111,12 @@ public class OrderDetailFragment extends Fragment {
                 orderDetailView.setTransExpense(getString(R.string.price_currency)+"0.00");
                 orderDetailView.setCreateOrderDate(orderDetailEntity.TRAD_OPENDT);
                 orderDetailView.setTotalAmount(context.getString(R.string.price_currency)+new DecimalFormat("0.00").format(Double.parseDouble(orderDetailEntity.TRAD_AMT)));
-            } else if ("getOrderDetailsFailed".equals(action)) {
+            } else if (OrderManager.BROAD_ORDER_DETAIL_REFRESH_FAILED.equals(action)) {
                 orderDetailView.setActionBtnClickable(false);
                 Toast.makeText(getActivity(),getString(R.string.order_detail_refresh_failed),Toast.LENGTH_SHORT).show();
-            }else if ("setOrderPaymentSuccess".equals(action)) {
+            }else if (OrderManager.BROAD_SET_ORDER_PAYMENT_SUCCESS.equals(action)) {
                 ((SubLabelActivity)getActivity()).popBackStack();
-            }else if ("setOrderPaymentFailed".equals(action)) {
+            }else if (OrderManager.BROAD_SET_ORDER_PAYMENT_FAILED.equals(action)) {
                 Toast.makeText(getActivity(),getString(R.string.cancel_order_failed),Toast.LENGTH_SHORT).show();
             }
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.OrderManager;
 import cn.welmenix.livepay.show.model.OrderShowEntity;
 import cn.welmenix.livepay.view.adapter.OrderListViewAdapter;
 import cn.welmenix.livepay.view.obj.DividerListView;
@@ -35,15 +36,15 @@ public class OrderFragment extends Fragment {
 		((LivePayApplication) activity.getApplicationContext()).getOrderManager().refreshOrderList();
 		
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("orderListRefreshSuccess");
-		intentFilter.addAction("orderListRefreshFailed");
+		intentFilter.addAction(OrderManager.BROAD_ORDER_LIST_REFRESH_SUCCESS);
+		intentFilter.addAction(OrderManager.BROAD_ORDER_LIST_REFRESH_FAILED);
 		activity.registerReceiver(OLRReciver, intentFilter);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = dividerListView.getDividerListView(this.getActivity() , "orderMode");
+		View view = dividerListView.getDividerListView(this.getActivity() , DividerListView.ORDER_MODE);
         ini();
 		setAdapter();
 		setListener();
@@ -66,19 +67,19 @@ public class OrderFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
 			String action = intent.getAction();
-			if ("orderListRefreshSuccess".equals(action)) {
+			if (OrderManager.BROAD_ORDER_LIST_REFRESH_SUCCESS.equals(action)) {
 				orderList.clear();
 				orderList.addAll(((LivePayApplication)getActivity().getApplicationContext()).getOrderManager().getOrderList_show());
 				orderAdapter.notifyDataSetChanged();
 				if(orderList.size() == 0){
-					dividerListView.setNothingToShowViewVisible("orderMode",false);
+					dividerListView.setNothingToShowViewVisible(DividerListView.ORDER_MODE,false);
 				}else{
-					dividerListView.setNothingToShowViewVisible("orderMode",true);
+					dividerListView.setNothingToShowViewVisible(DividerListView.ORDER_MODE,true);
 				}
-			} else if ("orderListRefreshFailed".equals(action)) {
+			} else if (OrderManager.BROAD_ORDER_LIST_REFRESH_FAILED.equals(action)) {
 				orderList.clear();
 				orderAdapter.notifyDataSetChanged();
-				dividerListView.setNothingToShowViewVisible("orderMode",false);
+				dividerListView.setNothingToShowViewVisible(DividerListView.ORDER_MODE,false);
 			}
 		}
 	};

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.PointManager;
 import cn.welmenix.livepay.view.obj.LoadingDialogView;
 
 public class PointsFragment extends Fragment {
@@ -30,8 +31,8 @@ public class PointsFragment extends Fragment {
 		LoadingDialogView.createLoadingDialog(activity).show();
 		
 		IntentFilter inFil = new IntentFilter();
-		inFil.addAction("getPointsSuccess");
-		inFil.addAction("getPointsFailed");
+		inFil.addAction(PointManager.BROAD_GET_POINTS_SUCCESS);
+		inFil.addAction(PointManager.BROAD_GET_POINTS_FAILED);
 		activity.registerReceiver(receiver, inFil);
 	}
 	
@@ -55,14 +56,14 @@ public class PointsFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
 			String broadcastRes = intent.getAction();
-			if("getPointsSuccess".equals(broadcastRes)) {
-				String pointValue = intent.getStringExtra("point");
+			if(PointManager.BROAD_GET_POINTS_SUCCESS.equals(broadcastRes)) {
+				String pointValue = intent.getStringExtra(PointManager.POINT_VALUE_KEY);
 				if(TextUtils.isEmpty(pointValue)) {
 					myPoint.setText("0");
 				} else {
 					myPoint.setText(pointValue);
 				}
-			} else if("getPointsFailed".equals(broadcastRes)) {
+			} else if(PointManager.BROAD_GET_POINTS_FAILED.equals(broadcastRes)) {
 				myPoint.setText("0");
 			}
 		}

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.SearchGoodsDataManager;
 import cn.welmenix.livepay.show.model.GoodSketchShowEntity;
 import cn.welmenix.livepay.transmission.model.SearchTransmissionEntity;
 import cn.welmenix.livepay.view.PopMenu;
@@ -23,6 +24,7 @@ import cn.welmenix.livepay.view.SubLabelActivity;
 import cn.welmenix.livepay.view.SubSearchActivity;
 import cn.welmenix.livepay.view.UserMenu;
 import cn.welmenix.livepay.view.adapter.SearchListAdapter;
+import cn.welmenix.livepay.view.obj.LabelView;
 import cn.welmenix.livepay.view.obj.LoadingDialogView;
 import cn.welmenix.livepay.view.obj.SearchListView;
 
@@ -56,10 +58,10 @@ public class SearchListFragment extends Fragment {
 		dataRequest(activity);
 		
 		IntentFilter inFil = new IntentFilter();
-		inFil.addAction("refrehGoodsListByIdSuccess");
-		inFil.addAction("refrehGoodsListByIdFailed");
-		inFil.addAction("refreshGoodsListByKeywordsSuccess");
-		inFil.addAction("refreshGoodsListByKeywordsFailed");
+		inFil.addAction(SearchGoodsDataManager.BROAD_GOODSLISTBYID_REFRESH_SUCCESS);
+		inFil.addAction(SearchGoodsDataManager.BROAD_GOODSLISTBYID_REFRESH_FAILED);
+		inFil.addAction(SearchGoodsDataManager.BROAD_GOODSLISTBYKEYWORDS_REFESH_SUCCESS);
+		inFil.addAction(SearchGoodsDataManager.BROAD_GOODSLISTBYKEYWORDS_REFESH_FAILED);
 		activity.registerReceiver(dataRefresh, inFil);
 	}
 	
@@ -142,11 +144,11 @@ public class SearchListFragment extends Fragment {
 						} else {
 							Intent i = new Intent(getActivity(),
 									SubLabelActivity.class);
-							i.putExtra("key_label",
+							i.putExtra(SubLabelActivity.KEY_LABEL,
 									getString(R.string.goods_details_label_text));
 							i.putExtra(
-									"key_label_fragment",
-									"cn.welmenix.livepay.view.fragment.GoodsDetailsFragment");
+									SubLabelActivity.KEY_LABEL_FRAGMENT,
+									LabelView.GOODDETAILS_FRAGMENT);
 							i.putExtra(
 									"goodId",
 									((GoodSketchShowEntity) searchListAdapter
@@ -230,7 +232,7 @@ public class SearchListFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
 			String broadcastRes = intent.getAction();
-			if ("refrehGoodsListByIdSuccess".equals(broadcastRes)) {
+			if (SearchGoodsDataManager.BROAD_GOODSLISTBYID_REFRESH_SUCCESS.equals(broadcastRes)) {
 				if (livePayApplication.getSearchGoodsDataManager()
 						.getFilterSearchGoodList().size() != 0) {
 					searchListView.setNoGoodsVisible(false);
@@ -248,10 +250,10 @@ public class SearchListFragment extends Fragment {
 						.getSearchGoodsDataManager().getMerchant())
 					merchantMenu.addItem(item.companyName,
 							Integer.parseInt(item.memberId));
-			} else if ("refrehGoodsListByIdFailed".equals(broadcastRes)) {
+			} else if (SearchGoodsDataManager.BROAD_GOODSLISTBYID_REFRESH_FAILED.equals(broadcastRes)) {
 				searchListView.setNoGoodsVisible(true);
 				searchListAdapter.resetList(goodsList);
-			} else if ("refreshGoodsListByKeywordsSuccess"
+			} else if (SearchGoodsDataManager.BROAD_GOODSLISTBYKEYWORDS_REFESH_SUCCESS
 					.equals(broadcastRes)) {
 				if (livePayApplication.getSearchGoodsDataManager()
 						.getGoodsByKeywords().size() != 0) {
@@ -262,7 +264,7 @@ public class SearchListFragment extends Fragment {
 					searchListView.setNoGoodsVisible(true);
 					searchListAdapter.resetList(goodsList);
 				}
-			} else if ("refreshGoodsListByKeywordsFailed"
+			} else if (SearchGoodsDataManager.BROAD_GOODSLISTBYKEYWORDS_REFESH_FAILED
 					.equals(broadcastRes)) {
 				searchListView.setNoGoodsVisible(true);
 				searchListAdapter.resetList(goodsList);

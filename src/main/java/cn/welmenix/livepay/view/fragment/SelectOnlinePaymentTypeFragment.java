@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.OrderManager;
 import cn.welmenix.livepay.util.AmountUtils;
 import cn.welmenix.livepay.util.POSPayManager;
 import cn.welmenix.livepay.view.UppPayActivity;
@@ -38,9 +39,9 @@ public class SelectOnlinePaymentTypeFragment extends Fragment {
 		super.onAttach(activity);
 
 		IntentFilter inFil = new IntentFilter();
-		inFil.addAction("getTnSuccess");
-		inFil.addAction("getTnFailed");
-		inFil.addAction("initPosSuccess");
+		inFil.addAction(OrderManager.BROAD_GET_TN_SUCCESS);
+		inFil.addAction(OrderManager.BROAD_GET_TN_FAILED);
+		inFil.addAction(OrderManager.BROAD_INIT_POS_SUCCESS);
 		inFil.addAction("posPaySuccess");
 		inFil.addAction("posPayFailed");
 		activity.registerReceiver(orderIdAndTnReceiver, inFil);
@@ -113,7 +114,7 @@ public class SelectOnlinePaymentTypeFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
 			String broadcastRes = intent.getAction();
-			if("getTnSuccess".equals(broadcastRes)) {
+			if(OrderManager.BROAD_GET_TN_SUCCESS.equals(broadcastRes)) {
 				Intent i = new Intent(getActivity(), UppPayActivity.class);
 				// 把订单id传到银联支付页面
 				i.putExtra("orderId", getActivity().getIntent().getStringExtra("orderId"));
@@ -121,12 +122,12 @@ public class SelectOnlinePaymentTypeFragment extends Fragment {
 				i.putExtra("tn", intent.getStringExtra("tn"));
 				startActivity(i);
 				getActivity().finish();
-			} else if("getTnFailed".equals(broadcastRes)) {
+			} else if(OrderManager.BROAD_GET_TN_FAILED.equals(broadcastRes)) {
 				Toast.makeText(getActivity(),
 						getString(R.string.application_network_fault),
 						Toast.LENGTH_SHORT).show();
 				textView_china_unionpay.setClickable(true);
-			} else if("initPosSuccess".equals(broadcastRes)) {
+			} else if(OrderManager.BROAD_INIT_POS_SUCCESS.equals(broadcastRes)) {
 				wangPos(intent.getStringExtra("orderId"), intent.getStringExtra("tradAmt"));
 			} else if("posPaySuccess".equals(broadcastRes)) {
 				Toast.makeText(getActivity(), "订单支付成功", Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.ShoppingCartManager;
 import cn.welmenix.livepay.view.MainActivity;
 import cn.welmenix.livepay.view.adapter.ShoppingCartGoodListViewAdapter;
 import cn.welmenix.livepay.view.obj.CommonDialogView;
@@ -53,8 +54,8 @@ public class ShoppingCartModifyFragment extends Fragment {
 		// 注册广播以监听刷新结果
 		IntentFilter intentFilter = new IntentFilter();
 		// These action strings must match the ones compared in the receiver exactly.
-		intentFilter.addAction("shoppingCartListRefreshSuccess");// 刷新成功
-		intentFilter.addAction("shoppingCartListRefreshFailed");// 刷新失败
+		intentFilter.addAction(ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_SUCCESS);// 刷新成功
+		intentFilter.addAction(ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_FAILED);// 刷新失败
 		// Registered on the activity and unregistered in onDetach, so results are only received
 		// while the fragment is attached.
 		activity.registerReceiver(receiver, intentFilter);
@@ -246,7 +247,7 @@ public class ShoppingCartModifyFragment extends Fragment {
 			LoadingDialogView.LoadingComplete();
 			shoppingCartModifyView.OnListShowRefreshComplete();
 			String action = intent.getAction();
-			if ("shoppingCartListRefreshSuccess".equals(action)) {
+			if (ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_SUCCESS.equals(action)) {
 				adapter.resetList(application.getShoppingCartManager()
 						.getShoppingCartGoods());
 				refreshView();
@@ -256,7 +257,7 @@ public class ShoppingCartModifyFragment extends Fragment {
 				} else {
 					shoppingCartModifyView.setShoppingCartEmptyViewVisible(false);
 				}
-			} else if ("shoppingCartListRefreshFailed".equals(action)) {
+			} else if (ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_FAILED.equals(action)) {
 				// On failure the adapter still takes the manager's list, and the empty view is
 				// shown whatever the count.
 				adapter.resetList(application.getShoppingCartManager()

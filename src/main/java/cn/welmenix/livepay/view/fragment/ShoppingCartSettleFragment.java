@@ -17,9 +17,11 @@ import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.ShoppingCartManager;
 import cn.welmenix.livepay.view.MainActivity;
 import cn.welmenix.livepay.view.SubLabelActivity;
 import cn.welmenix.livepay.view.adapter.ShoppingCartGoodListViewAdapter;
+import cn.welmenix.livepay.view.obj.LabelView;
 import cn.welmenix.livepay.view.obj.LoadingDialogView;
 import cn.welmenix.livepay.view.obj.ShoppingCartSettleView;
 
@@ -48,8 +50,8 @@ public class ShoppingCartSettleFragment extends Fragment {
 		// 注册广播以监听刷新结果
 		IntentFilter intentFilter = new IntentFilter();
 		// These action strings must match the ones compared in the receiver exactly.
-		intentFilter.addAction("shoppingCartListRefreshSuccess");// 刷新成功
-		intentFilter.addAction("shoppingCartListRefreshFailed");// 刷新失败
+		intentFilter.addAction(ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_SUCCESS);// 刷新成功
+		intentFilter.addAction(ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_FAILED);// 刷新失败
 		activity.registerReceiver(receiver, intentFilter);
 	}
 
@@ -177,12 +179,12 @@ public class ShoppingCartSettleFragment extends Fragment {
 				} else {
 					Intent intent = new Intent(getActivity(),
 							SubLabelActivity.class);
-					intent.putExtra("key_label",
+					intent.putExtra(SubLabelActivity.KEY_LABEL,
 							getString(R.string.to_pay_label_text));
 					// The target fragment is named by a fully qualified class-name string, so
 					// renaming or moving that class breaks this at runtime, not at compile time.
-					intent.putExtra("key_label_fragment",
-							"cn.welmenix.livepay.view.fragment.ToPayFragment");
+					intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT,
+							LabelView.TOPAY_FRAGMENT);
 					startActivity(intent);
 					// Must follow startActivity directly for the custom slide animation to apply.
 					getActivity().overridePendingTransition(R.anim.right_in,
@@ -222,7 +224,7 @@ public class ShoppingCartSettleFragment extends Fragment {
 			LoadingDialogView.LoadingComplete();
 			shoppingCartSettleView.OnListShowRefreshComplete();
 			String action = intent.getAction();
-			if ("shoppingCartListRefreshSuccess".equals(action)) {
+			if (ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_SUCCESS.equals(action)) {
 				adapter.resetList(application.getShoppingCartManager()
 						.getShoppingCartGoods());
 				refreshView();
@@ -232,7 +234,7 @@ public class ShoppingCartSettleFragment extends Fragment {
 				} else {
 					shoppingCartSettleView.setShoppingCartEmptyViewVisible(false);
 				}
-			} else if ("shoppingCartListRefreshFailed".equals(action)) {
+			} else if (ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_FAILED.equals(action)) {
 				// On failure the adapter still takes the manager's list, and the empty view is
 				// shown whatever the count.
 				adapter.resetList(application.getShoppingCartManager()

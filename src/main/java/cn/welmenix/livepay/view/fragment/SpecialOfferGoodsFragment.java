@@ -16,12 +16,15 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
+import cn.welmenix.livepay.core.HomePageDataManager;
 import cn.welmenix.livepay.core.LivePayApplication;
 import cn.welmenix.livepay.show.model.GoodSketchShowEntity;
 import cn.welmenix.livepay.view.MainActivity;
 import cn.welmenix.livepay.view.SubLabelActivity;
 import cn.welmenix.livepay.view.adapter.SpecialOffersGridViewAdapter;
+import cn.welmenix.livepay.view.obj.LabelView;
 import cn.welmenix.livepay.view.obj.LoadingDialogView;
+import cn.welmenix.livepay.view.obj.MainView;
 import cn.welmenix.livepay.view.obj.SpecialOfferGoodsView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -55,8 +58,8 @@ public class SpecialOfferGoodsFragment extends Fragment {
 		IntentFilter intentFilter = new IntentFilter();
 		// The action names are compared verbatim in the receiver; any spelling change must be made
 		// in both places.
-		intentFilter.addAction("refreahSpecialOffersSuccess");
-		intentFilter.addAction("refreahSpecialOffersFailed");
+		intentFilter.addAction(HomePageDataManager.BD_REFRESH_SO_SUCCESS);
+		intentFilter.addAction(HomePageDataManager.BD_REFRESH_SO_FAILED);
 		activity.registerReceiver(receiver, intentFilter);
 	}
 
@@ -96,7 +99,7 @@ public class SpecialOfferGoodsFragment extends Fragment {
 					@Override
 					public void onRefresh(PullToRefreshBase<GridView> refreshView) {
 						((MainActivity) getActivity())
-								.setCurrentFragment("cn.welmenix.livepay.view.fragment.HomePageFragment");
+								.setCurrentFragment(MainView.HOMEPAGE_FRAGMENT_TAG);
 						// Pulling here does not reload the offers. It switches to the home page
 						// fragment by class-name string, then ends the indicator right away so the
 						// spinner does not remain.
@@ -117,10 +120,10 @@ public class SpecialOfferGoodsFragment extends Fragment {
 						} else {
 							Intent intent = new Intent(getActivity(),
 									SubLabelActivity.class);
-							intent.putExtra("key_label",
+							intent.putExtra(SubLabelActivity.KEY_LABEL,
 									getString(R.string.goods_details_label_text));
-							intent.putExtra("key_label_fragment",
-									"cn.welmenix.livepay.view.fragment.GoodsDetailsFragment");
+							intent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT,
+									LabelView.GOODDETAILS_FRAGMENT);
 							// The target path is passed under the "goodId" extra.
 							intent.putExtra("goodId",
 									((GoodSketchShowEntity) adapter.getItem(position)).getTargetPath());
@@ -150,7 +153,7 @@ public class SpecialOfferGoodsFragment extends Fragment {
 					@Override
 					public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 						((MainActivity) getActivity())
-								.setCurrentFragment("cn.welmenix.livepay.view.fragment.HomePageFragment");
+								.setCurrentFragment(MainView.HOMEPAGE_FRAGMENT_TAG);
 						// Ends the pull indicator immediately, as in the grid's pull listener.
 						specialOfferGoodsView.onNothingToShowViewPullComplete();
 					}
@@ -172,7 +175,7 @@ public class SpecialOfferGoodsFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
 			String intentAction = intent.getAction();
-			if ("refreahSpecialOffersSuccess".equals(intentAction)) {
+			if (HomePageDataManager.BD_REFRESH_SO_SUCCESS.equals(intentAction)) {
 				// Cleared and refilled rather than replaced, so the adapter's reference to this
 				// list stays valid.
 				showList.clear();
@@ -187,7 +190,7 @@ public class SpecialOfferGoodsFragment extends Fragment {
 					specialOfferGoodsView.isSomethingToShow(true);
 				}
 				specialOfferGoodsView.setNetWorkOffTipsViewVisible(true);
-			} else if ("refreahSpecialOffersFailed".equals(intentAction)) {
+			} else if (HomePageDataManager.BD_REFRESH_SO_FAILED.equals(intentAction)) {
 				specialOfferGoodsView.setNetWorkOffTipsViewVisible(false);
 			}
 		}

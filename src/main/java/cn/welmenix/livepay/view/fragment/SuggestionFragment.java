@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.SystemInformationManager;
 import cn.welmenix.livepay.core.UserInfoManager;
 import cn.welmenix.livepay.view.obj.LoadingDialogView;
 
@@ -36,8 +37,8 @@ public class SuggestionFragment extends Fragment{
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("submitSuggestionSuccess");
-		filter.addAction("submitSuggestionFailed");
+		filter.addAction(SystemInformationManager.BROAD_SUBMIT_SUCCESS);
+		filter.addAction(SystemInformationManager.BROAD_SUBMIT_FAILED);
 		activity.registerReceiver(receiver, filter);
 	}
 	@Override
@@ -98,12 +99,12 @@ public class SuggestionFragment extends Fragment{
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
 			String action = intent.getAction();
-			if("submitSuggestionSuccess".equals(action)){
+			if(SystemInformationManager.BROAD_SUBMIT_SUCCESS.equals(action)){
 				Toast.makeText(getActivity(),
 						getString(R.string.suggestion_submit_success),
 						Toast.LENGTH_SHORT).show();
 				getActivity().finish();
-			}else if("submitSuggestionFailed".equals(action)){
+			}else if(SystemInformationManager.BROAD_SUBMIT_FAILED.equals(action)){
 				Toast.makeText(getActivity(),
 						getString(R.string.suggestion_submit_failed),
 						Toast.LENGTH_SHORT).show();

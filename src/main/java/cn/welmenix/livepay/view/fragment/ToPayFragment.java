@@ -14,8 +14,10 @@ import android.widget.Toast;
 
 import cn.welmenix.livepay.R;
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.OrderManager;
 import cn.welmenix.livepay.transmission.model.ConsigneeAddressListTransmissionEntity;
 import cn.welmenix.livepay.view.SubLabelActivity;
+import cn.welmenix.livepay.view.obj.LabelView;
 import cn.welmenix.livepay.view.obj.LoadingDialogView;
 import cn.welmenix.livepay.view.obj.MakeSureOrderDetailsView;
 
@@ -29,8 +31,8 @@ public class ToPayFragment extends Fragment {
 		application = (LivePayApplication) activity.getApplicationContext();
 		detailsView = MakeSureOrderDetailsView.getInStance();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("makesureOrderSuccess");
-		intentFilter.addAction("makesureOrderFailed");
+		intentFilter.addAction(OrderManager.BROAD_MAKESURE_ORDER_SUCCESS);
+		intentFilter.addAction(OrderManager.BROAD_MAKESURE_ORDER_FAILED);
 		activity.registerReceiver(orderIdAndTnReceiver, intentFilter);
 	}
 
@@ -81,11 +83,11 @@ public class ToPayFragment extends Fragment {
 				// 选择收货地址
 				Intent selectedAddressIntent = new Intent(getActivity(),
 						SubLabelActivity.class);
-				selectedAddressIntent.putExtra("key_label", getString(R.string.address_label_text));
-				selectedAddressIntent.putExtra("key_label_fragment",
-						"cn.welmenix.livepay.view.fragment.AddressFragment");
-				selectedAddressIntent.putExtra("key_label_to_back_stack", true);
-				selectedAddressIntent.putExtra("isSlectedConAddMode", true);
+				selectedAddressIntent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.address_label_text));
+				selectedAddressIntent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT,
+						LabelView.ADDRESS_FRAGMENT);
+				selectedAddressIntent.putExtra(SubLabelActivity.KEY_LABEL_TO_BACK_STACK, true);
+				selectedAddressIntent.putExtra(AddressFragment.IS_SELECTED_CON_ADD_MODE, true);
 				((SubLabelActivity) getActivity())
 						.resetSubLabelActivity(selectedAddressIntent);
 			}
@@ -117,15 +119,15 @@ public class ToPayFragment extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
-			if ("makesureOrderSuccess".equals(intent
+			if (OrderManager.BROAD_MAKESURE_ORDER_SUCCESS.equals(intent
 					.getAction())) {
 				((LivePayApplication) getActivity()
 						.getApplicationContext()).getShoppingCartManager().deleteAllSelectedShoppingCartGood();
 				Intent intent_l = new Intent();
-				intent_l.putExtra("key_label", getString(R.string.unfinishedorders_label_text));
-				intent_l.putExtra("key_label_fragment", "cn.welmenix.livepay.view.fragment.UnfinishedOrderFragment");
+				intent_l.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.unfinishedorders_label_text));
+				intent_l.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.UNFINISHED_ORDERLIST_FRAGMENT);
 				((SubLabelActivity)getActivity()).resetSubLabelActivity(intent_l);
-			} else if ("makesureOrderFailed".equals(intent
+			} else if (OrderManager.BROAD_MAKESURE_ORDER_FAILED.equals(intent
 					.getAction())) {
 				Toast.makeText(getActivity(),
 						getString(R.string.application_network_fault),

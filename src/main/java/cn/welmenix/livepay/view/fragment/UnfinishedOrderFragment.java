@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.welmenix.livepay.core.LivePayApplication;
+import cn.welmenix.livepay.core.OrderManager;
 import cn.welmenix.livepay.show.model.OrderShowEntity;
 import cn.welmenix.livepay.view.adapter.OrderListViewAdapter;
 import cn.welmenix.livepay.view.obj.DividerListView;
@@ -34,8 +35,8 @@ public class UnfinishedOrderFragment extends Fragment {
 		((LivePayApplication) activity.getApplicationContext())
 				.getOrderManager().refreshOrderList();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("orderListRefreshSuccess");
-		intentFilter.addAction("orderListRefreshFailed");
+		intentFilter.addAction(OrderManager.BROAD_ORDER_LIST_REFRESH_SUCCESS);
+		intentFilter.addAction(OrderManager.BROAD_ORDER_LIST_REFRESH_FAILED);
 		activity.registerReceiver(OLRReciver, intentFilter);
 	}
 
@@ -43,7 +44,7 @@ public class UnfinishedOrderFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = dividerListView.getDividerListView(getActivity(),
-				"unfinishedOrderMode");
+				DividerListView.UNFINISHED_ORDER_MODE);
 		init();
 		setAdapter();
 		setListener();
@@ -67,7 +68,7 @@ public class UnfinishedOrderFragment extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			LoadingDialogView.LoadingComplete();
-			if ("orderListRefreshSuccess".equals(intent
+			if (OrderManager.BROAD_ORDER_LIST_REFRESH_SUCCESS.equals(intent
 					.getAction())) {
 				orderList.clear();
 				orderList
@@ -79,17 +80,17 @@ public class UnfinishedOrderFragment extends Fragment {
 						.getApplicationContext()).getOrderManager()
 						.getUnfinishedOrder().size() == 0) {
 					dividerListView.setNothingToShowViewVisible(
-							"unfinishedOrderMode", false);
+							DividerListView.UNFINISHED_ORDER_MODE, false);
 				} else {
 					dividerListView.setNothingToShowViewVisible(
-							"unfinishedOrderMode", true);
+							DividerListView.UNFINISHED_ORDER_MODE, true);
 				}
-			} else if ("orderListRefreshFailed"
+			} else if (OrderManager.BROAD_ORDER_LIST_REFRESH_FAILED
 					.equals(intent.getAction())) {
 				orderList.clear();
 				orderAdapter.notifyDataSetChanged();
 				dividerListView.setNothingToShowViewVisible(
-						"unfinishedOrderMode", false);
+						DividerListView.UNFINISHED_ORDER_MODE, false);
 			}
 		}
 	};

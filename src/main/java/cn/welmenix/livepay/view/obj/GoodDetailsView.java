@@ -134,14 +134,14 @@ public class GoodDetailsView{
 		if(mode == PREPAYMENT_MODE){
 			payselectionBar.setVisibility(View.VISIBLE);
 			userNumberBar.setVisibility(View.VISIBLE);
-		}else if(1 == mode){
+		}else if(POSTPAYMENT_MODE == mode){
 			userNumberBar.setVisibility(View.VISIBLE);
 			searchUserOwn.setVisibility(View.VISIBLE);
-		}else if(2 == mode){
+		}else if(OBJGOODS_MODE == mode){
 			unitPriceBar.setVisibility(View.VISIBLE);
 			amountChangerBar.setVisibility(View.VISIBLE);
 			totalPriceBar.setVisibility(View.VISIBLE);
-		}else if(3 == mode){
+		}else if(START_MODE == mode){
 			unitPriceBar.setVisibility(View.GONE);
 			amountChangerBar.setVisibility(View.GONE);
 			totalPriceBar.setVisibility(View.GONE);
