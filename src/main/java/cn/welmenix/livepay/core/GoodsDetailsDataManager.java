@@ -246,9 +246,7 @@ public class GoodsDetailsDataManager {
 	 * @return
 	 */
 	public String getExtendADiscount(){
-	{
 		return userowe ==null ? null :userowe.extendvalue.ADISCOUNT;
-	}
 	}
 	
 	/**

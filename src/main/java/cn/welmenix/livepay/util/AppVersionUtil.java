@@ -53,10 +53,8 @@ public class AppVersionUtil {
 			PackageInfo packInfo = pm.getPackageInfo(
 					context.getPackageName(), 0);
 			
-			String version_name = packInfo.versionName;
-			
 			versionName = context.getString(R.string.version_name_prefix)
-						+ version_name;
+						+ packInfo.versionName;
 			
 		} catch (PackageManager.NameNotFoundException ex){
 			LogUtil.test_e("NameNotFoundException", "" + ex.getMessage());

@@ -28,7 +28,7 @@ public class DecodeTool {
 				}
 				// Undoes the escaping of slashes in the serialized text, and keeps every other
 				// escape inside values.
-				re = new String(jsondata.toString()).replace("\\/", "/");
+				re = jsondata.toString().replace("\\/", "/");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -157,13 +157,12 @@ public class WanPOSActiivity extends Activity {
 			if (rst != null) Log.i("requestCashier", rst.token + "," + rst.seqNo + ","
 					+ rst.result);
 		
-		RequestResult rr = rst;
-		if (rr != null) {
+		if (rst != null) {
 			String err = null;
 			int errFlag = 0;
-			Log.d("requestCashier", "request result:" + rr.result
+			Log.d("requestCashier", "request result:" + rst.result
 					+ "|launchType:" + req.launchType);
-			switch (rr.result) {
+			switch (rst.result) {
 			case -1:
 				err = "请求未知错误！";
 				Toast.makeText(this, err, Toast.LENGTH_SHORT).show();

@@ -55,8 +55,7 @@ public class JacksonJsonUtil {
 		
 		try{
 			ObjectMapper mapper = JacksonJsonUtil.getMapperInstance(false);
-			T vo = mapper.readValue(json, cls);
-			return vo;
+			return mapper.readValue(json, cls);
 		}catch(Exception ex){
 			throw new Exception(ex.getMessage());
 		}
@@ -67,8 +66,7 @@ public class JacksonJsonUtil {
 		
 		try{
 			ObjectMapper mapper = JacksonJsonUtil.getMapperInstance(createNew);
-			T vo = mapper.readValue(json, cls);
-			return vo;
+			return mapper.readValue(json, cls);
 		}catch(Exception ex){
 			throw new Exception(ex.getMessage());
 		}
@@ -79,8 +77,7 @@ public class JacksonJsonUtil {
 		try{
 			// TypeReference keeps generic types such as List<Foo>, which a Class cannot carry.
 			ObjectMapper mapper = JacksonJsonUtil.getMapperInstance(false);
-			T vo = mapper.readValue(json,tpr);
-			return vo;
+			return mapper.readValue(json,tpr);
 		}catch(Exception ex){
 			throw new Exception(ex.getMessage());
 		}
@@ -90,8 +87,7 @@ public class JacksonJsonUtil {
 		
 		try{
 			ObjectMapper mapper = JacksonJsonUtil.getMapperInstance(createNew);
-			T vo = mapper.readValue(json,tpr);
-			return vo;
+			return mapper.readValue(json,tpr);
 		}catch(Exception ex){
 			throw new Exception(ex.getMessage());
 		}

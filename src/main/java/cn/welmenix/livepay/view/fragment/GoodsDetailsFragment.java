@@ -305,7 +305,7 @@ public class GoodsDetailsFragment extends Fragment {
 				// pic List obj
 				List<String> picListPath = livePayApplication
 						.getGoodsDetailsDataManager().getGoodPicList();
-				ImageView imageView = new ImageView(getActivity());
+				ImageView imageView;
 				picList.clear();
 				for (int i = 0; i < picListPath.size(); i++) {
 					imageView = new ImageView(context);

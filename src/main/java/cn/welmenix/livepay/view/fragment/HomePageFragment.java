@@ -75,15 +75,12 @@ public class HomePageFragment extends Fragment {
 		// Six placeholder entries per row keep both rows filled before data arrives. The click
 		// handlers treat a null target path as still loading.
 		for(int i=0;i<6;i++){
-			HorizontalShowEntity stShowEntity=new HorizontalShowEntity();
-			shortcutTrade.add(stShowEntity);
+			shortcutTrade.add(new HorizontalShowEntity());
 		}
 		for(int i=0;i<6;i++){
-			HorizontalShowEntity rcShowEntity=new HorizontalShowEntity();
-			recommendedGoods.add(rcShowEntity);
+			recommendedGoods.add(new HorizontalShowEntity());
 		}
-		// The action names must match the strings the data manager broadcasts exactly, spelling
-		// included. The receiver is registered on the activity here and unregistered in onDetach.
+		// The receiver is registered on the activity here and unregistered in onDetach.
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction(HomePageDataManager.BD_REFRESH_RC_FAILED);
 		intentFilter.addAction(HomePageDataManager.BD_REFRESH_RC_SUCCESS);
@@ -99,7 +96,7 @@ public class HomePageFragment extends Fragment {
 		livePayApplication.getHomePageDataManager().refreshShortcutTrade();
 		livePayApplication.getHomePageDataManager().refreahRecommendGoods();
 		livePayApplication.getHomePageDataManager().refreshSpecialOffers();
-	};
+	}
 	
 	@Override
 	public void onHiddenChanged(boolean hidden) {
@@ -315,19 +312,19 @@ public class HomePageFragment extends Fragment {
 			    	homePageView.setSOGood1Content(null, 0, 0, null,null);
 					homePageView.setSOGood2Content(null, 0, 0, null, null);
 				}else if (size>=2) {
-					GoodSketchShowEntity entity1=(GoodSketchShowEntity)livePayApplication.getHomePageDataManager().getSpecialOffers().get(0);
+					GoodSketchShowEntity entity1=livePayApplication.getHomePageDataManager().getSpecialOffers().get(0);
 					homePageView.setSOGood1Content(entity1.getText(),
 							                       entity1.getOriginalPrice()!=null?Double.parseDouble(entity1.getOriginalPrice()):0,
 							                       entity1.getSellingPrice() != null ? Double.parseDouble(entity1.getSellingPrice()) : 0, 
 							                       LivepayRestClient.BASE_URL + "/picture?goodsId="+entity1.getPicPath(),entity1.getTargetPath());
-					GoodSketchShowEntity entity2=(GoodSketchShowEntity)livePayApplication.getHomePageDataManager().getSpecialOffers().get(1);
+					GoodSketchShowEntity entity2=livePayApplication.getHomePageDataManager().getSpecialOffers().get(1);
 					homePageView.setSOGood2Content(entity2.getText(),
 							                       entity2.getOriginalPrice()!=null?Double.parseDouble(entity2.getOriginalPrice()):0,
 							                       entity2.getSellingPrice() != null ? Double.parseDouble(entity2.getSellingPrice()) : 0, 
 							                       LivepayRestClient.BASE_URL + "/picture?goodsId="+entity2.getPicPath(), entity2.getTargetPath());
 				}else{
 					// only one offer: show it in both slots
-					GoodSketchShowEntity entity1=(GoodSketchShowEntity)livePayApplication.getHomePageDataManager().getSpecialOffers().get(0);
+					GoodSketchShowEntity entity1=livePayApplication.getHomePageDataManager().getSpecialOffers().get(0);
 					homePageView.setSOGood1Content(entity1.getText(),
 							                       entity1.getOriginalPrice()!=null?Double.parseDouble(entity1.getOriginalPrice()):0, 
 							                       entity1.getSellingPrice() != null ? Double.parseDouble(entity1.getSellingPrice()) : 0, 
@@ -353,5 +350,5 @@ public class HomePageFragment extends Fragment {
 			getActivity().unregisterReceiver(dataRefresh);
 			dataRefresh=null;
 		}
-	};
+	}
 }

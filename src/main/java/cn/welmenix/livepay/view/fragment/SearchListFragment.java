@@ -71,9 +71,8 @@ public class SearchListFragment extends Fragment {
 			List<NameValuePair> pair = new ArrayList<NameValuePair>();
 			pair.add(new BasicNameValuePair("goodsTitle", subSearchActivity
 					.getSearchFragmentKeyword()));
-			UrlEncodedFormEntity uee = null;
 			try {
-				uee = new UrlEncodedFormEntity(pair, "utf-8");
+				UrlEncodedFormEntity uee = new UrlEncodedFormEntity(pair, "utf-8");
 				livePayApplication.getSearchGoodsDataManager()
 						.refreshGoodsListByKeywords(uee);
 			} catch (UnsupportedEncodingException e) {

@@ -51,9 +51,7 @@ public class SelectOnlinePaymentTypeFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mAcitiviy = getActivity();
-		View view;
-
-		view = View.inflate(getActivity(), R.layout.select_online_payment_type,
+		View view = View.inflate(getActivity(), R.layout.select_online_payment_type,
 				null);
 
 		iniView(view);

@@ -53,7 +53,6 @@ public class ShoppingCartModifyFragment extends Fragment {
 		LoadingDialogView.createLoadingDialog(activity).show();
 		// 注册广播以监听刷新结果
 		IntentFilter intentFilter = new IntentFilter();
-		// These action strings must match the ones compared in the receiver exactly.
 		intentFilter.addAction(ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_SUCCESS);// 刷新成功
 		intentFilter.addAction(ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_FAILED);// 刷新失败
 		// Registered on the activity and unregistered in onDetach, so results are only received

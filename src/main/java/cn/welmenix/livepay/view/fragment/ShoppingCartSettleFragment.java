@@ -49,7 +49,6 @@ public class ShoppingCartSettleFragment extends Fragment {
 		LoadingDialogView.createLoadingDialog(activity).show();
 		// 注册广播以监听刷新结果
 		IntentFilter intentFilter = new IntentFilter();
-		// These action strings must match the ones compared in the receiver exactly.
 		intentFilter.addAction(ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_SUCCESS);// 刷新成功
 		intentFilter.addAction(ShoppingCartManager.BROAD_SHOPPINGCART_LIST_REFRESH_FAILED);// 刷新失败
 		activity.registerReceiver(receiver, intentFilter);

@@ -56,8 +56,6 @@ public class SpecialOfferGoodsFragment extends Fragment {
 		LoadingDialogView.createLoadingDialog(activity).show();
 		// 注册广播以监听刷线结果
 		IntentFilter intentFilter = new IntentFilter();
-		// The action names are compared verbatim in the receiver; any spelling change must be made
-		// in both places.
 		intentFilter.addAction(HomePageDataManager.BD_REFRESH_SO_SUCCESS);
 		intentFilter.addAction(HomePageDataManager.BD_REFRESH_SO_FAILED);
 		activity.registerReceiver(receiver, intentFilter);

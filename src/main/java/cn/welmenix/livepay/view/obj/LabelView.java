@@ -36,8 +36,7 @@ public class LabelView {
 	}
 
 	public View getLabelView(Context context) {
-		View view = View.inflate(context, R.layout.activity_label, null);
-		return view;
+		return View.inflate(context, R.layout.activity_label, null);
 	}
 
 	/**

@@ -22,8 +22,7 @@ public class SearchView {
 		
 	}
 	public View getSearchView(Context context){
-		View view = View.inflate(context, R.layout.activity_search, null);
-		return view;
+		return View.inflate(context, R.layout.activity_search, null);
 	}
 	
 	/**
