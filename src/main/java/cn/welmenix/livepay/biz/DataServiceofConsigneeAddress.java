@@ -108,12 +108,12 @@ public class DataServiceofConsigneeAddress {
     }
 
     /**
-     * Posts a new address. entity is the form body built by the caller; contentType is passed on
+     * Posts a new address. requestBody is the form body built by the caller; contentType is passed on
      * to the client as is. The reply is bound without DecodeTool.decode.
      */
     public void addConsigneeAddress(final DataReadyCallBack dataReadyCallBack,
-                                    HttpEntity entity, String contentType) {
-        LivepayRestClient.post(context, "/ConsigneeAddressConnector!addAddress.htm", entity,
+                                    HttpEntity requestBody, String contentType) {
+        LivepayRestClient.post(context, "/ConsigneeAddressConnector!addAddress.htm", requestBody,
                 contentType, new TextHttpResponseHandler() {
 
                     @Override

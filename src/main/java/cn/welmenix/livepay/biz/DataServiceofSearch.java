@@ -76,12 +76,10 @@ public class DataServiceofSearch implements DataServiceofSearchI {
 
     @Override
     public void searchGoodsByKeyWords(final DataReadyCallBack dataReadyCallBack,
-                                      HttpEntity entity) {
+                                      HttpEntity requestBody) {
 
 
-        // Here entity is the HttpEntity request body. Inside the handler the same name refers to
-        // the field below, which holds the parsed response.
-        LivepayRestClient.post(context, "/listJsonCommodAction!queryModolForMob.htm", entity, null,
+        LivepayRestClient.post(context, "/listJsonCommodAction!queryModolForMob.htm", requestBody, null,
                 new TextHttpResponseHandler() {
                     SearchGoodsTransimissionEntity entity = null;
 

@@ -103,8 +103,8 @@ public class GoodsDetailsDataManager {
 		
 		// If the query fails, this empty entity stays in place.
 		userowe = new UserOweEntity();
-		DataServiceofShoppingCart refreshOweUserTask=DataServiceofShoppingCart.getInstance();
-		refreshOweUserTask.queryOweByUserSerializeNum(new DataReadyCallBack(){
+		DataServiceofShoppingCart dataServiceofShoppingCart=DataServiceofShoppingCart.getInstance();
+		dataServiceofShoppingCart.queryOweByUserSerializeNum(new DataReadyCallBack(){
 
 			@Override
 			public void refreshViewByObj(Object data, int requesetCode) {

@@ -73,13 +73,13 @@ public class OrderManager {
 				new DataReadyCallBack() {
 
 					@Override
-					public void refreshViewByObj(Object newsObj, int pageNum) {
+					public void refreshViewByObj(Object result, int status) {
 
-						if (newsObj != null) {
+						if (result != null) {
 							orderList.clear();
 							// Elements of any other type are skipped silently, so the rebuilt list
 							// can be shorter than the response.
-							for (Object o : (List<?>) newsObj) {
+							for (Object o : (List<?>) result) {
 								if (o instanceof OrderListItemEntity) {
 									OrderShowEntity ordershow = new OrderShowEntity();
 									ordershow
@@ -149,7 +149,7 @@ public class OrderManager {
 					}
 
 					@Override
-					public void refreshViewByList(List<?> newsList, int pageNum) {
+					public void refreshViewByList(List<?> list_data, int flag) {
 					}
 				}, params);
 	}
@@ -159,11 +159,11 @@ public class OrderManager {
 				new DataReadyCallBack() {
 
 					@Override
-					public void refreshViewByObj(Object newsObj, int pageNum) {
+					public void refreshViewByObj(Object result, int status) {
 						// Only an errorCode of exactly "200" counts as success. A non-null result
 						// of another type fails the cast and throws.
-						if (newsObj != null && "200".equals(((OrderDetailTransimissionEntity) newsObj).errorCode)) {
-							orderDetailEntity = ((OrderDetailTransimissionEntity) newsObj).data;
+						if (result != null && "200".equals(((OrderDetailTransimissionEntity) result).errorCode)) {
+							orderDetailEntity = ((OrderDetailTransimissionEntity) result).data;
 							Intent intent = new Intent();
 							intent.setAction(BROAD_ORDER_DETAIL_REFRESH_SUCCESS);
 							application.sendBroadcast(intent);
@@ -179,7 +179,7 @@ public class OrderManager {
 					}
 
 					@Override
-					public void refreshViewByList(List<?> newsList, int pageNum) {
+					public void refreshViewByList(List<?> list_data, int flag) {
 					}
 				}, params);
 	}
@@ -193,8 +193,8 @@ public class OrderManager {
                 new DataReadyCallBack() {
 
                     @Override
-                    public void refreshViewByObj(Object newsObj, int pageNum) {
-                        if (newsObj != null && "200".equals(((ResultTransmissionEntity) newsObj).errorCode)) {
+                    public void refreshViewByObj(Object result, int status) {
+                        if (result != null && "200".equals(((ResultTransmissionEntity) result).errorCode)) {
                             Intent intent = new Intent();
                             intent.setAction(BROAD_SET_ORDER_PAYMENT_SUCCESS);
                             application.sendBroadcast(intent);
@@ -207,7 +207,7 @@ public class OrderManager {
                     }
 
                     @Override
-                    public void refreshViewByList(List<?> newsList, int pageNum) {
+                    public void refreshViewByList(List<?> list_data, int flag) {
                     }
                 }, params);
     }
@@ -260,11 +260,11 @@ public class OrderManager {
 				new DataReadyCallBack() {
 
 					@Override
-					public void refreshViewByObj(Object newsObj, int pageNum) {
+					public void refreshViewByObj(Object result, int status) {
 
-						if (newsObj != null
+						if (result != null
 								&& "200"
-										.equals(((OrderIdAndTnTransmissionEntity) newsObj).errorCode)) {
+										.equals(((OrderIdAndTnTransmissionEntity) result).errorCode)) {
 							// The response's order id and tn are not kept or forwarded. Only
 							// success or failure is broadcast.
 							Intent intent = new Intent();
@@ -279,7 +279,7 @@ public class OrderManager {
 					}
 
 					@Override
-					public void refreshViewByList(List<?> newsList, int pageNum) {
+					public void refreshViewByList(List<?> list_data, int flag) {
 					}
 				}, params);
 
@@ -296,13 +296,13 @@ public class OrderManager {
 				new DataReadyCallBack() {
 
 					@Override
-					public void refreshViewByObj(Object newsObj, int pageNum) {
-						if (newsObj != null
+					public void refreshViewByObj(Object result, int status) {
+						if (result != null
 								&& "200"
-										.equals(((OrderTnTransmissionEntity) newsObj).errorCode)) {
+										.equals(((OrderTnTransmissionEntity) result).errorCode)) {
 							Intent intent = new Intent();
 							intent.putExtra("tn",
-									((OrderTnTransmissionEntity) newsObj).data.tn);
+									((OrderTnTransmissionEntity) result).data.tn);
 							intent.setAction(BROAD_GET_TN_SUCCESS);
 							intent.setPackage(application.getPackageName());
 							application.sendBroadcast(intent);
@@ -315,7 +315,7 @@ public class OrderManager {
 					}
 
 					@Override
-					public void refreshViewByList(List<?> newsList, int pageNum) {
+					public void refreshViewByList(List<?> list_data, int flag) {
 					}
 				}, params);
 
@@ -333,10 +333,10 @@ public class OrderManager {
 				new DataReadyCallBack() {
 
 					@Override
-					public void refreshViewByObj(Object newsObj, int pageNum) {
-						if (newsObj != null
+					public void refreshViewByObj(Object result, int status) {
+						if (result != null
 								&& "200"
-										.equals(((OrderTnTransmissionEntity) newsObj).errorCode)) {
+										.equals(((OrderTnTransmissionEntity) result).errorCode)) {
 							Intent intent = new Intent();
 							intent.putExtra("orderId", orderId);
 							intent.putExtra("tradAmt", tradAmt);
@@ -352,7 +352,7 @@ public class OrderManager {
 					}
 
 					@Override
-					public void refreshViewByList(List<?> newsList, int pageNum) {
+					public void refreshViewByList(List<?> list_data, int flag) {
 					}
 				}, params);
 

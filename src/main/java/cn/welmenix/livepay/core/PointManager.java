@@ -36,11 +36,11 @@ public class PointManager {
 		DataServiceofMine.getInstance().getMyPoint(new DataReadyCallBack() {
 			
 			@Override
-			public void refreshViewByObj(Object newsObj, int pageNum) {
-				if(newsObj!=null && "200".equals(((MyPointTransmissionEntity)newsObj).errorCode)){
+			public void refreshViewByObj(Object result, int status) {
+				if(result!=null && "200".equals(((MyPointTransmissionEntity)result).errorCode)){
 					Intent intent = new Intent();
 					intent.setAction(BROAD_GET_POINTS_SUCCESS);
-					intent.putExtra(POINT_VALUE_KEY, ((MyPointTransmissionEntity)newsObj).data.egral);
+					intent.putExtra(POINT_VALUE_KEY, ((MyPointTransmissionEntity)result).data.egral);
 					application.sendBroadcast(intent);
 				}else{
 					Intent intent = new Intent();
@@ -50,7 +50,7 @@ public class PointManager {
 			}
 			
 			@Override
-			public void refreshViewByList(List<?> newsList, int pageNum) {
+			public void refreshViewByList(List<?> list_data, int flag) {
 				
 			}
 		}, parmas);

@@ -52,22 +52,22 @@ public class SearchGoodsDataManager {
         DataServiceofSearch.getInstance(livePayApplication).getSearchGoodsList(new DataReadyCallBack() {
 
             @Override
-            public void refreshViewByObj(Object newsObj, int pageNum) {
+            public void refreshViewByObj(Object result, int status) {
                 // clear() empties the lists handed out earlier by getAreaInfo and getMerchant
                 // before the fields are pointed at the response's own lists.
-                if (newsObj != null) {
+                if (result != null) {
                     goodsInfo.clear();
                     areaInfo.clear();
                     merchant.clear();
                     // A non-null result of another type leaves all three lists empty but still
                     // broadcasts success.
-                    if (newsObj instanceof GoodInfoDataEntity) {
-                        goodsInfo = ((GoodInfoDataEntity) newsObj).productInfos;
-                        areaInfo = ((GoodInfoDataEntity) newsObj).areaInfoVOs;
+                    if (result instanceof GoodInfoDataEntity) {
+                        goodsInfo = ((GoodInfoDataEntity) result).productInfos;
+                        areaInfo = ((GoodInfoDataEntity) result).areaInfoVOs;
                         // Index 0 becomes a placeholder entry carrying "-1", so choosing the first
                         // option matches the "no filter" value.
                         areaInfo.add(0, new AreaDetailDataItem("-1", "地域选择", ""));
-                        merchant = ((GoodInfoDataEntity) newsObj).loginMembers;
+                        merchant = ((GoodInfoDataEntity) result).loginMembers;
                         merchant.add(0, new MerchantDetailDataItem("商家选择", "-1"));
                     }
                     Intent intent = new Intent();
@@ -81,7 +81,7 @@ public class SearchGoodsDataManager {
             }
 
             @Override
-            public void refreshViewByList(List<?> newsList, int pageNum) {
+            public void refreshViewByList(List<?> list_data, int flag) {
 
             }
         }, params);
@@ -91,18 +91,18 @@ public class SearchGoodsDataManager {
         DataServiceofSearch.getInstance(livePayApplication).searchGoodsByKeyWords(new DataReadyCallBack() {
 
             @Override
-            public void refreshViewByObj(Object newsObj, int pageNum) {
+            public void refreshViewByObj(Object result, int status) {
             }
             
             // Unlike the lookup by id, this search delivers its results through refreshViewByList,
             // so refreshViewByObj stays empty.
             @Override
-            public void refreshViewByList(List<?> newsList, int pageNum) {
+            public void refreshViewByList(List<?> list_data, int flag) {
                 // A null list keeps the previous results and broadcasts failure. Elements of other
                 // types are dropped.
-                if(newsList!=null){
+                if(list_data!=null){
                     goodsListByKeywords.clear();
-                    for(Object o : newsList){
+                    for(Object o : list_data){
                         if(o instanceof GoodDetailItem){
                             goodsListByKeywords.add((GoodDetailItem)o);
                         }
@@ -132,31 +132,31 @@ public class SearchGoodsDataManager {
      * every item whose areaId is "3".
      */
     public List<GoodSketchShowEntity> getFilterSearchGoodList() {
-        List<GoodDetailDataItem> list = new ArrayList<SearchTransmissionEntity.GoodInfoDataEntity.GoodDetailDataItem>();
+        List<GoodDetailDataItem> inArea = new ArrayList<SearchTransmissionEntity.GoodInfoDataEntity.GoodDetailDataItem>();
         for (GoodDetailDataItem good_Detail_Data_Item : goodsInfo) {
             if (!"-1".equals(currentAreaId)) {
                 if (currentAreaId.equals(good_Detail_Data_Item.areaId)) {
-                    list.add(good_Detail_Data_Item);
+                    inArea.add(good_Detail_Data_Item);
                 }
             } else {
-                list.add(good_Detail_Data_Item);
+                inArea.add(good_Detail_Data_Item);
             }
         }
 
-        List<GoodDetailDataItem> list1 = new ArrayList<SearchTransmissionEntity.GoodInfoDataEntity.GoodDetailDataItem>();
-        for (GoodDetailDataItem good_Detail_Data_Item : list) {
+        List<GoodDetailDataItem> inAreaAndMerchant = new ArrayList<SearchTransmissionEntity.GoodInfoDataEntity.GoodDetailDataItem>();
+        for (GoodDetailDataItem good_Detail_Data_Item : inArea) {
             if (!"-1".equals(currentMerchantId)) {
                 if (currentMerchantId.equals(good_Detail_Data_Item.merchantsId)) {
-                    list1.add(good_Detail_Data_Item);
+                    inAreaAndMerchant.add(good_Detail_Data_Item);
                 }
             } else {
-                list1.add(good_Detail_Data_Item);
+                inAreaAndMerchant.add(good_Detail_Data_Item);
             }
         }
         // The same goodsById list is cleared and refilled on each call, so a list returned earlier
         // changes too.
         goodsById.clear();
-        for (GoodDetailDataItem item : list1) {
+        for (GoodDetailDataItem item : inAreaAndMerchant) {
             GoodSketchShowEntity entity = new GoodSketchShowEntity();
             entity.setText(item.goodsTitle);
             // The picture path and the target path are both set from goodsId.

@@ -67,9 +67,9 @@ public class UserInfoManager implements Handler.Callback {
             DataServiceofMine.getInstance().toLogOut(application.getActivity_secret());
             application.setActivity_secret(null);
             currentUser.clear();
-            Intent loginSuccessIntent = new Intent();
-            loginSuccessIntent.setAction(BROAD_USER_LOGOUT_SUCCESS);
-            application.sendBroadcast(loginSuccessIntent);
+            Intent logoutSuccessIntent = new Intent();
+            logoutSuccessIntent.setAction(BROAD_USER_LOGOUT_SUCCESS);
+            application.sendBroadcast(logoutSuccessIntent);
             
             //刷新购物车列表
             application.getShoppingCartManager().refreshShoppingCartManager();
@@ -111,9 +111,9 @@ public class UserInfoManager implements Handler.Callback {
                             DataServiceofMine.getInstance().toLogOut(application.getActivity_secret());
                             application.setActivity_secret(null);
                         }
-                        Intent loginSuccessIntent = new Intent();
-                        loginSuccessIntent.setAction(BROAD_USER_LOGIN_FAILED);
-                        application.sendBroadcast(loginSuccessIntent);
+                        Intent loginFailedIntent = new Intent();
+                        loginFailedIntent.setAction(BROAD_USER_LOGIN_FAILED);
+                        application.sendBroadcast(loginFailedIntent);
                     }
                 }
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class DecodeTool {
 	
 	public static String decode(String json) {
-		String re ="";
+		String decoded ="";
 		try {
 			JSONObject jsondata = new JSONObject(json);
 			// Only a string "200" matches; a numeric 200 is an Integer and fails equals().
@@ -28,7 +28,7 @@ public class DecodeTool {
 				}
 				// Undoes the escaping of slashes in the serialized text, and keeps every other
 				// escape inside values.
-				re = jsondata.toString().replace("\\/", "/");
+				decoded = jsondata.toString().replace("\\/", "/");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -37,7 +37,7 @@ public class DecodeTool {
 		}
 		
 		// "" means not 200, or any parse or decrypt failure.
-		return re;
+		return decoded;
 	}
 
 }

@@ -72,8 +72,8 @@ public class POSPayManager {
 					req.launchType = 0;
 					req.params = CashierSign.sign(fields, appKey);
 					req.seqNo = "1";
-					RequestResult rr = invoker.request(req);
-					Log.i("requestCashier", "request result:" + rr.result);
+					RequestResult requestResult = invoker.request(req);
+					Log.i("requestCashier", "request result:" + requestResult.result);
 				} catch (NoSuchAlgorithmException e) {
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {

@@ -162,10 +162,10 @@ public class SubLabelActivity extends ActionBarActivity {
 	
 	//方法重写
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		if (label_fragment instanceof LabelActivityOnResult) {
-			((LabelActivityOnResult)label_fragment).onResult(arg0, arg1, arg2);
+			((LabelActivityOnResult)label_fragment).onResult(requestCode, resultCode, data);
 		}
 	}
 

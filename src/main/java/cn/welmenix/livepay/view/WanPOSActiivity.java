@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class WanPOSActiivity extends Activity {
 	
 	private ServiceManager mServiceManager = null;
-	private Scanner sacner = null;
+	private Scanner scanner = null;
 	private Sonar sonar = null;
 	
 	// 当前设备型号
@@ -68,7 +68,7 @@ public class WanPOSActiivity extends Activity {
 					}
 				}
 
-				sacner = WeiposImpl.as().openScanner();
+				scanner = WeiposImpl.as().openScanner();
 				sonar = WeiposImpl.as().openSonar();
 				mServiceManager = WeiposImpl.as().openServiceManager();
 				runOnUiThread(new Runnable() {

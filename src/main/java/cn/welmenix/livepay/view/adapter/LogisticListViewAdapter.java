@@ -18,16 +18,16 @@ import java.util.List;
  * loading string when the entity value is missing.
  */
 public class LogisticListViewAdapter extends BaseAdapter {
-	private List<LogisticShowEntity> addressList;
+	private List<LogisticShowEntity> logisticList;
 
 	private LayoutInflater inflater;
 	public ViewHolder holder = null;
 	Context context = null;
 
 	public LogisticListViewAdapter(Context context,
-			List<LogisticShowEntity> addressList) {
+			List<LogisticShowEntity> logisticList) {
 		super();
-		this.addressList = addressList;
+		this.logisticList = logisticList;
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 	}
@@ -44,13 +44,13 @@ public class LogisticListViewAdapter extends BaseAdapter {
 	public int getCount() {
 		// A null list counts as zero rows. getItem and getView still index the list directly, so
 		// they need a non-null list.
-		return (addressList != null && addressList.size() > 0) ? addressList
+		return (logisticList != null && logisticList.size() > 0) ? logisticList
 				.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return addressList.get(position);
+		return logisticList.get(position);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class LogisticListViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		LogisticShowEntity entity = addressList.get(position);
+		LogisticShowEntity entity = logisticList.get(position);
 
 		// TextUtils.isEmpty is true for both null and "", so either one shows the loading text.
 		holder.logisticOrderNO

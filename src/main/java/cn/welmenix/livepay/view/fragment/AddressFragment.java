@@ -166,13 +166,13 @@ public class AddressFragment extends Fragment{
 				// Cleared before refilling so entries from an earlier refresh are not kept.
 				conAddList.clear();
 				int i=0;
-				for(ConsigneeAddressListTransmissionEntity.ConsigneeAddressItemEntity object: ((LivePayApplication)getActivity().getApplicationContext()).getConsigneeInformationManager().getConsigneeAddressList()){
+				for(ConsigneeAddressListTransmissionEntity.ConsigneeAddressItemEntity addressItem: ((LivePayApplication)getActivity().getApplicationContext()).getConsigneeInformationManager().getConsigneeAddressList()){
 					AddressShowEntity entity = new AddressShowEntity();
-					entity.setAddressDetailAddress(object.detailAddress);
-					entity.setAddressId(object.id);
-					entity.setAddressName(object.receiveName);
-					entity.setAddressPhone(object.tel);
-					entity.setAreaName(object.areaName);
+					entity.setAddressDetailAddress(addressItem.detailAddress);
+					entity.setAddressId(addressItem.id);
+					entity.setAddressName(addressItem.receiveName);
+					entity.setAddressPhone(addressItem.tel);
+					entity.setAreaName(addressItem.areaName);
 					// After each refresh only the first address is marked default.
 					if(i==0){
 						entity.setDefaultAddress(true);

@@ -278,13 +278,13 @@ public class GoodsDetailsFragment extends Fragment {
 				// 文字Toast不带视图时（Robolectric、系统绘制文字Toast的版本），只显示文字
 				if (linearLayout != null) {
 				linearLayout.setGravity(Gravity.CENTER);
-				ImageView imageCodeProject = new ImageView(getActivity());
-				imageCodeProject.setImageResource(R.drawable.app_toast_hook);
-				imageCodeProject.setScaleType(ScaleType.CENTER);
+				ImageView hookImageView = new ImageView(getActivity());
+				hookImageView.setImageResource(R.drawable.app_toast_hook);
+				hookImageView.setScaleType(ScaleType.CENTER);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						220, 220);
-				imageCodeProject.setLayoutParams(params);
-				linearLayout.addView(imageCodeProject, 0);
+				hookImageView.setLayoutParams(params);
+				linearLayout.addView(hookImageView, 0);
 				}
 				toast.show();
 			} else if (ShoppingCartManager.BROAD_ADD_SHOPPINGCART_FAILED.equals(intent.getAction())) {

@@ -42,11 +42,11 @@ public class LabelWebViewFragment extends Fragment  implements LabelActivityOnKe
 	}
 	@Override
 	public boolean onKeyDownOccur(int keycode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		if (keycode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
-			b = true;
+			handled = true;
 		}
-		return b;
+		return handled;
 	}
 }

@@ -137,17 +137,17 @@ public class MineFragment extends Fragment {
 				showNoNewVersion();
 			}
 			private void showNoNewVersion(){
-				CommonDialogView.Builder b= new CommonDialogView.Builder(getActivity());
-				final CommonDialogView commonDialogView = b.create();
-				b.setTitle(getString(R.string.no_new_version));
-				b.setLeftBtnText(getString(R.string.no_new_version_cancel));
-				b.setRightBtnText(getString(R.string.no_new_version_sure));
-				b.setLeftBtnOnClickListener(new View.OnClickListener(){
+				CommonDialogView.Builder builder= new CommonDialogView.Builder(getActivity());
+				final CommonDialogView commonDialogView = builder.create();
+				builder.setTitle(getString(R.string.no_new_version));
+				builder.setLeftBtnText(getString(R.string.no_new_version_cancel));
+				builder.setRightBtnText(getString(R.string.no_new_version_sure));
+				builder.setLeftBtnOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
 						commonDialogView.dismiss();
 					}});
-				b.setRightBtnOnClickListener(new View.OnClickListener(){
+				builder.setRightBtnOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
 						commonDialogView.dismiss();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class SelectOnlinePaymentTypeFragment extends Fragment {
 
-	private Activity mAcitiviy;
+	private Activity mActivity;
 	private TextView textView_china_unionpay_pos = null;
 	private TextView textView_china_unionpay = null;
 	private TextView textView_china_b2c = null;
@@ -50,7 +50,7 @@ public class SelectOnlinePaymentTypeFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mAcitiviy = getActivity();
+		mActivity = getActivity();
 		View view = View.inflate(getActivity(), R.layout.select_online_payment_type,
 				null);
 
@@ -165,7 +165,7 @@ public class SelectOnlinePaymentTypeFragment extends Fragment {
 		final JSONObject obj = new JSONObject(data);
 		if (obj != null) {
 			final int state = obj.getInt("errCode");
-			mAcitiviy.runOnUiThread(new Runnable() {
+			mActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					try {
 						Toast.makeText(getActivity(), obj.getString("errMsg"),

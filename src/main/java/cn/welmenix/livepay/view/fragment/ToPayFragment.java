@@ -123,10 +123,10 @@ public class ToPayFragment extends Fragment {
 					.getAction())) {
 				((LivePayApplication) getActivity()
 						.getApplicationContext()).getShoppingCartManager().deleteAllSelectedShoppingCartGood();
-				Intent intent_l = new Intent();
-				intent_l.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.unfinishedorders_label_text));
-				intent_l.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.UNFINISHED_ORDERLIST_FRAGMENT);
-				((SubLabelActivity)getActivity()).resetSubLabelActivity(intent_l);
+				Intent unfinishedOrderIntent = new Intent();
+				unfinishedOrderIntent.putExtra(SubLabelActivity.KEY_LABEL, getString(R.string.unfinishedorders_label_text));
+				unfinishedOrderIntent.putExtra(SubLabelActivity.KEY_LABEL_FRAGMENT, LabelView.UNFINISHED_ORDERLIST_FRAGMENT);
+				((SubLabelActivity)getActivity()).resetSubLabelActivity(unfinishedOrderIntent);
 			} else if (OrderManager.BROAD_MAKESURE_ORDER_FAILED.equals(intent
 					.getAction())) {
 				Toast.makeText(getActivity(),

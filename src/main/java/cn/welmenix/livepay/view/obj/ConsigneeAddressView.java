@@ -27,15 +27,15 @@ public class ConsigneeAddressView {
 	}
 
 	public View getConsigneeAddressView(Context context) {
-		View ConsigneeAddressView = View.inflate(context,
+		View contentView = View.inflate(context,
 				R.layout.consignee_address_fragment, null);
-		this.consigneeAddressList = (OverScrollListView) ConsigneeAddressView
+		this.consigneeAddressList = (OverScrollListView) contentView
 				.findViewById(R.id.consignee_address_show_listview);
-		this.addConsigneeAddress = (Button) ConsigneeAddressView
+		this.addConsigneeAddress = (Button) contentView
 				.findViewById(R.id.add_new_consignee_address);
 		// The empty-state view goes in last, filling consignee_address_show, and is registered
 		// under NO_CONSIGNEE_ADDRESS_TAG so setNoConAddShowViewVisible can find it.
-		RelativeLayout consigneeShow = (RelativeLayout) ConsigneeAddressView
+		RelativeLayout consigneeShow = (RelativeLayout) contentView
 				.findViewById(R.id.consignee_address_show);
 		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
 				android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -44,7 +44,7 @@ public class ConsigneeAddressView {
 				NO_CONSIGNEE_ADDRESS_TAG, R.string.noConssigneeAddress_to_show_view,
 				R.drawable.sorry_icon), params);
 
-		return ConsigneeAddressView;
+		return contentView;
 	}
 
 	public void setConAddListAdapter(ListAdapter listAdapter) {

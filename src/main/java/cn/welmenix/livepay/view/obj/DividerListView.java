@@ -18,7 +18,7 @@ public class DividerListView {
 	public static final String ORDER_MODE = "orderMode";
 	public static final String LOGISTIC_MODE = "logisticMode";
 
-	private static DividerListView orderListView = null;
+	private static DividerListView dividerListView = null;
 	private OverScrollListView listViewShow = null;
 
 	private DividerListView() {
@@ -74,9 +74,9 @@ public class DividerListView {
 	 * Lazy creation is unsynchronized, so concurrent first calls could build two instances.
 	 */
 	public static DividerListView getInstance() {
-		if (null == orderListView) {
-			orderListView = new DividerListView();
+		if (null == dividerListView) {
+			dividerListView = new DividerListView();
 		}
-		return orderListView;
+		return dividerListView;
 	}
 }

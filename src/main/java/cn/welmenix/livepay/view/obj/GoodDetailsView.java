@@ -161,8 +161,8 @@ public class GoodDetailsView{
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				indicator.resetCurrentIndicator(arg0);	
+			public void onPageSelected(int position) {
+				indicator.resetCurrentIndicator(position);	
 			}
 			
 			@Override

@@ -265,7 +265,7 @@ public class LivePayActionBarView {
 	 * Receives the view that was clicked.
 	 */
 	public interface ClickCallback {
-		void onActionClick(View mainActLblView);
+		void onActionClick(View v);
 	}
 
 }

@@ -15,35 +15,35 @@ import java.util.Map;
  * view was built with gets a new view, which replaces the cached one.
  */
 public class NetworkConfigResetView {
-	private static Map<String,View> newworkConfigResetEntry = new HashMap<String,View>();
+	private static Map<String,View> networkConfigResetEntry = new HashMap<String,View>();
 	public static View getNetworkConfigResetEntry(Context context){
 		// A reused entry is detached from its previous parent, because a view can be attached to
 		// only one parent.
-		if(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()) == null
-				|| NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).getContext() != context){
-			NetworkConfigResetView.newworkConfigResetEntry.put(context.getClass().getName(),View.inflate(context, R.layout.network_config_reset_entry, null));
-		}else if(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).getParent()!=null){
-			((ViewGroup)NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).getParent()).removeView(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()));
+		if(NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName()) == null
+				|| NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName()).getContext() != context){
+			NetworkConfigResetView.networkConfigResetEntry.put(context.getClass().getName(),View.inflate(context, R.layout.network_config_reset_entry, null));
+		}else if(NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName()).getParent()!=null){
+			((ViewGroup)NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName()).getParent()).removeView(NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName()));
 		}
 		// The starting visibility comes from the application-wide connection flag. This needs the
 		// application object to be a LivePayApplication, or the cast fails.
 		if(((LivePayApplication)context.getApplicationContext()).isIS_NETWORK_CONNECTED()){
-			NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.GONE);
+			NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.GONE);
 		}else{
-			NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.VISIBLE);
+			NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.VISIBLE);
 		}
 	
-		return NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName());
+		return NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName());
 	}
 	/**
 	 * Only updates an entry that already exists for this context's class. true hides it.
 	 */
 	public static void resetNetworkConfigResetEntryVisibility(Context context,boolean is_network_connected){
-		if(NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()) != null){
+		if(NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName()) != null){
 			if(is_network_connected){
-				NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.GONE);
+				NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.GONE);
 			}else{
-				NetworkConfigResetView.newworkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.VISIBLE);
+				NetworkConfigResetView.networkConfigResetEntry.get(context.getClass().getName()).setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -64,14 +64,14 @@ public class SpecialOfferGoodsView {
 	}
 	
 	/**
-	 * The flag is forwarded unchanged as the no-goods view's visibility.
+	 * The flag is forwarded unchanged: true hides the no-goods view and false shows it.
 	 */
-	public void isSomethingToShow(boolean visible) {
-		NothingToShowView1.setNoGoodsViewVisibility(SPECIAL_OFFER_LIST, visible);
+	public void isSomethingToShow(boolean somethingToShow) {
+		NothingToShowView1.setNoGoodsViewVisibility(SPECIAL_OFFER_LIST, somethingToShow);
 	}
 	
-	public void setNetWorkOffTipsViewVisible(boolean visible) {
-		NetWorkOffTipsView.setNetWorkOffTipsVisibility(SPECIAL_OFFER_LIST, visible);
+	public void setNetWorkOffTipsViewVisible(boolean dataRequestSuccess) {
+		NetWorkOffTipsView.setNetWorkOffTipsVisibility(SPECIAL_OFFER_LIST, dataRequestSuccess);
 	}
 	
 	public void setNetWorkOffTipsViewClickListener(View.OnClickListener onClickListener) {
