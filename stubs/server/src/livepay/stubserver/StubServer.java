@@ -60,25 +60,25 @@ public final class StubServer {
 
     private StubServer(Shop shop) {
         this.shop = shop;
-        // cart (gaps.md §2, 1-5)
+        // cart
         route("/ShoppingCarConnector!addGoods.htm", shop::addToCart, true);
         route("/ShoppingCarConnector!gotoPay.htm", shop::cartTotal, true);
         route("/ShoppingCarConnector!queryPersonalIdCart.htm", shop::cart, true);
         route("/ShoppingCarConnector!delCart.htm", shop::deleteFromCart, false);
         route("/GoodsConnector!queryOweNumAnduserIdCardMob.htm", shop::owe, true);
-        // orders (6-11)
+        // orders
         route("/OrderConnector!OrderNumber.htm", shop::orderNumber, true);
         route("/listJsonorderManagerAction!saveOrder4TransAndro.htm", shop::saveOrder, true);
         route("/OrderConnector!IOrderList.htm", shop::orders, true);
         route("/IOrder!querOrderByOrderId.htm", shop::orderDetail, true);
         route("/OrderConnector!updateOrderStatebyorderId.htm", shop::updateOrderState, false);
         route("/listJsonorderManagerAction!reSubmitOrder4Trans.htm", shop::tn, true);
-        // search (12-13); queryProductClass carries its payload in "date"
+        // search; queryProductClass carries its payload in "date"
         routes.put("/GoodsConnector!queryProductClass.htm", new Route(shop::productClass, false, "date"));
         route("/listJsonCommodAction!queryModolForMob.htm", shop::search, true);
-        // system (14)
+        // system
         route("/jsp/PersonalConnector!insertFeedBack.htm", shop::feedback, false);
-        // services with no path in the app's code (paths fixed in the contract)
+        // services whose paths the app's code does not name
         route("/HomePageConnector!queryShortcutTrade.htm", shop::shortcuts, true);
         route("/HomePageConnector!queryRecommendedGoods.htm", shop::recommendedGoods, true);
         route("/HomePageConnector!querySpecialOffersGoods.htm", shop::specialOffers, true);

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.InputDevice;
@@ -251,7 +252,7 @@ public class ShopTest {
 
 	@Test
 	public void goodsAreAddedToTheCartAndTheCartIconOpensIt() {
-		app.getSharedPreferences(LivePayApplication.LIVEPAY_PREFERENCE_FILE_NAME, 0).edit()
+		app.getSharedPreferences(LivePayApplication.LIVEPAY_PREFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit()
 				.putInt(WelcomActivity.APP_LAUNCH_COUNT, 1).commit();
 		WelcomActivity splash = StartTest.launch();
 		StartTest.idle(2);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -57,7 +58,7 @@ public class StartTest {
      * screen.
      */
     static MainActivity launchToMain() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(LivePayApplication.LIVEPAY_PREFERENCE_FILE_NAME, 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences(LivePayApplication.LIVEPAY_PREFERENCE_FILE_NAME, Context.MODE_PRIVATE)
                 .edit().putInt(WelcomActivity.APP_LAUNCH_COUNT, 1).commit();
         WelcomActivity splash = launch();
         idle(2);

@@ -103,7 +103,7 @@ public class SearchListAdapter extends BaseAdapter {
 	   						(int) (MainActivity.windowWidth * .25),
 	   						(int) (MainActivity.windowWidth * .25));
 	   				holder.imageView.setImageDrawable(drawable);
-	   			};
+	   			}
 	   		});
 		} else {// 默认
 			viewHolder.imageView.setImageResource(R.drawable.pic_default);

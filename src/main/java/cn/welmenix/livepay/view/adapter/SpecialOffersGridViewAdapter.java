@@ -149,7 +149,7 @@ public class SpecialOffersGridViewAdapter extends BaseAdapter {
 									(int) (MainActivity.windowWidth * .25),
 									(int) (MainActivity.windowWidth * .25));
 							h.iv_obj_pic.setImageDrawable(drawable);
-						};
+						}
 					});
 		} else if (list.get(position).getDefaultPic() != null) {
 			viewHolder.iv_obj_pic.setImageResource(R.drawable.pic_default);

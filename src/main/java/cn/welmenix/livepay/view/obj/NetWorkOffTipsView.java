@@ -29,7 +29,7 @@ public class NetWorkOffTipsView {
 		return NetWorkOffTipsView.networkOffTips.get(component);
 	}
 	/**
-	 * Does nothing if getNetWorkOffTipsView has not yet created a view for this component.
+	 * Does nothing if getNetWorkOffTips has not yet created a view for this component.
 	 */
 	public static void setNetWorkOffTipsClickListener(String component,OnClickListener onClickListener){
 		if(NetWorkOffTipsView.networkOffTips.get(component) != null){
