@@ -305,10 +305,9 @@ public class GoodsDetailsFragment extends Fragment {
 				// pic List obj
 				List<String> picListPath = livePayApplication
 						.getGoodsDetailsDataManager().getGoodPicList();
-				ImageView imageView;
 				picList.clear();
 				for (int i = 0; i < picListPath.size(); i++) {
-					imageView = new ImageView(context);
+					ImageView imageView = new ImageView(context);
 					imageView.setScaleType(ScaleType.FIT_CENTER);
 					picList.add(imageView);
 				}
