@@ -80,6 +80,7 @@ public class BrowseTest {
 	@After
 	public void tearDown() throws Exception {
 		networkOn(true);
+		LivePayTestSupport.settle();
 	}
 
 	@Test

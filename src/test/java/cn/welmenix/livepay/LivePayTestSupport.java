@@ -16,6 +16,8 @@ import android.widget.TextView;
 import cn.welmenix.livepay.core.LivePayApplication;
 import cn.welmenix.livepay.network.LivepayRestClient;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import livepay.stubserver.StubServer;
 
@@ -72,6 +75,24 @@ public final class LivePayTestSupport {
                     }
                 }
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until no request of the app is under way and its replies have been handled, so that no
+     * reply of one test reaches the next, or arrives after Robolectric has torn the test down.
+     */
+    public static void settle() {
+        try {
+            Field field = LivepayRestClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+            do {
+                waitFor("the app's requests to end", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

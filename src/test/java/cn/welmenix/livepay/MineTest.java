@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,11 @@ public class MineTest {
         LivePayTestSupport.startServer();
         LivePayTestSupport.freshProcess();
         application = (LivePayApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        LivePayTestSupport.settle();
     }
 
     private MainActivity mineTab() {

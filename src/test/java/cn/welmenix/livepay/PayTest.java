@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class PayTest {
         LivePayTestSupport.freshProcess();
         PayActivity.setPayResult("fail");
         BizServiceInvoker.setCashierPaid(false);
+    }
+
+    @After
+    public void tearDown() {
+        LivePayTestSupport.settle();
     }
 
     /** The decrypted "data" of the server's reply. */

@@ -46,6 +46,7 @@ import java.util.Locale;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class ShopTest {
 	public void setUp() {
 		LivePayTestSupport.startServer();
 		LivePayTestSupport.freshProcess();
+	}
+
+	@After
+	public void tearDown() {
+		LivePayTestSupport.settle();
 	}
 
 	/** Opens the goods' details from the main screen as a goods item does. */

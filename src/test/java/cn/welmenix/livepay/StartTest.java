@@ -26,6 +26,7 @@ import cn.welmenix.livepay.view.fragment.ShoppingCartSettleFragment;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class StartTest {
     public void setUp() {
         LivePayTestSupport.startServer();
         LivePayTestSupport.freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        LivePayTestSupport.settle();
     }
 
     static WelcomActivity launch() {
