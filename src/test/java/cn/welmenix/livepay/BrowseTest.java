@@ -56,8 +56,9 @@ import java.util.function.Function;
 
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -71,16 +72,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-	@Before
-	public void setUp() {
-		LivePayTestSupport.startServer();
-		LivePayTestSupport.freshProcess();
-	}
+	@Rule
+	public final TestRule around = LivePayTestSupport.aroundEachTest();
 
 	@After
 	public void tearDown() throws Exception {
 		networkOn(true);
-		LivePayTestSupport.settle();
 	}
 
 	@Test

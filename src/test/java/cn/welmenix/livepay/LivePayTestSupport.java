@@ -34,6 +34,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import livepay.stubserver.StubServer;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,10 +83,29 @@ public final class LivePayTestSupport {
     }
 
     /**
+     * What runs around each test: the stand-in server and a fresh process before it, and after
+     * it, the app's requests settled.
+     */
+    public static TestRule aroundEachTest() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                startServer();
+                freshProcess();
+            }
+
+            @Override
+            protected void after() {
+                settle();
+            }
+        };
+    }
+
+    /**
      * Waits until no request of the app is under way and its replies have been handled, so that no
      * reply of one test reaches the next, or arrives after Robolectric has torn the test down.
      */
-    public static void settle() {
+    private static void settle() {
         try {
             Field field = LivepayRestClient.class.getDeclaredField("client");
             field.setAccessible(true);

@@ -50,9 +50,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -72,18 +73,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
+    @Rule
+    public final TestRule around = LivePayTestSupport.aroundEachTest();
+
     private LivePayApplication application;
 
     @Before
     public void setUp() {
-        LivePayTestSupport.startServer();
-        LivePayTestSupport.freshProcess();
         application = (LivePayApplication) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        LivePayTestSupport.settle();
     }
 
     private MainActivity mineTab() {

@@ -34,9 +34,10 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +50,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
+    @Rule
+    public final TestRule around = LivePayTestSupport.aroundEachTest();
+
     @Before
     public void setUp() {
-        LivePayTestSupport.startServer();
-        LivePayTestSupport.freshProcess();
         PayActivity.setPayResult("fail");
         BizServiceInvoker.setCashierPaid(false);
-    }
-
-    @After
-    public void tearDown() {
-        LivePayTestSupport.settle();
     }
 
     /** The decrypted "data" of the server's reply. */

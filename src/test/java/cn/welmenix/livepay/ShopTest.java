@@ -46,9 +46,9 @@ import java.util.Locale;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,23 +63,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
+	@Rule
+	public final TestRule around = LivePayTestSupport.aroundEachTest();
+
 	// Cart goods: goodsId, buyNum, payMoney, account, as the goods details send them.
 	private static final String[] TOP_UP = {"2003", "1", "30.00", "13900000000"};
 	private static final String[] NUTS = {"21001", "2", "256.00", "(实物商品)", "750克 \"每日\" 礼盒"};
 	private static final String[] BILL = {"4001", "1", "205.35", "4001000001"};
 
 	private final LivePayApplication app = (LivePayApplication) RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() {
-		LivePayTestSupport.startServer();
-		LivePayTestSupport.freshProcess();
-	}
-
-	@After
-	public void tearDown() {
-		LivePayTestSupport.settle();
-	}
 
 	/** Opens the goods' details from the main screen as a goods item does. */
 	static ActivityController<SubLabelActivity> openGoods(MainActivity main, String goodsId) {

@@ -26,9 +26,9 @@ import cn.welmenix.livepay.view.fragment.ShoppingCartSettleFragment;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,16 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @Before
-    public void setUp() {
-        LivePayTestSupport.startServer();
-        LivePayTestSupport.freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        LivePayTestSupport.settle();
-    }
+    @Rule
+    public final TestRule around = LivePayTestSupport.aroundEachTest();
 
     static WelcomActivity launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
